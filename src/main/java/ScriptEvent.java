@@ -195,7 +195,7 @@ public class ScriptEvent {
 			for (; textIndex < texts.length; textIndex++) {
 				state = 2;
 				if (texts[textIndex] != null) {
-					c.showMessage(texts[textIndex], textStyles[textIndex]);
+					c.showHint(texts[textIndex], textStyles[textIndex]);
 					textIndex++;
 					return;
 				}

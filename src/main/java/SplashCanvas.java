@@ -286,8 +286,8 @@ public class SplashCanvas extends Canvas implements Runnable {
 			byte[] data = decryptStream(rawStream);
 			splashImage = Image.createImage(data, 0, data.length);
 		} catch (Exception ex) {
+			// Without the splash image the splash still runs: paint draws the plain background.
 			ex.printStackTrace();
-			midlet.notifyDestroyed();
 		}
 	}
 

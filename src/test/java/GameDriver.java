@@ -1,0 +1,95 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game as the emulator does (GameMidlet, splash included) in a headless MicroEmulator and
+ * plays it through the canvas's own key handlers.
+ */
+public class GameDriver {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, KEY_5 = 53,
+			POUND = 35;
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static GameCanvas canvas;
+
+	/** Starts the MIDlet and waits until the splash has handed over to the game canvas. */
+	static GameCanvas start() throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		Headless.main(new String[] { "--appclassloader", "system", "--resizableDevice", "240", "320", "GameMidlet" });
+		waitFor("the game canvas after the splash", 20000, new Condition() {
+			public boolean holds() {
+				return GameMidlet.instance != null && GameMidlet.instance.gameCanvas != null;
+			}
+		});
+		canvas = GameMidlet.instance.gameCanvas;
+		return canvas;
+	}
+
+	/** Starts the game, skips the curtain intro and waits for the title menu. */
+	static GameCanvas startToTitle() throws Exception {
+		start();
+		waitFor("the curtain intro", 20000, new Condition() {
+			public boolean holds() {
+				return canvas.gameState == 1 && canvas.sceneState < 0;
+			}
+		});
+		press(KEY_5);
+		waitForScene(1, 0);
+		return canvas;
+	}
+
+	static void waitForScene(final int gameState, final int sceneState) {
+		waitFor("gameState " + gameState + ", sceneState " + sceneState, 15000, new Condition() {
+			public boolean holds() {
+				return canvas.gameState == gameState && canvas.sceneState == sceneState;
+			}
+		});
+	}
+
+	static void waitFor(String what, long millis, Condition condition) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what
+						+ (canvas == null ? "" : " (gameState " + canvas.gameState + ", sceneState " + canvas.sceneState + ")"));
+			}
+			sleep(20);
+		}
+	}
+
+	/** A key held for about two frames of the game loop, then released, as a player presses it. */
+	static void press(int key) {
+		canvas.keyPressed(key);
+		sleep(320);
+		canvas.keyReleased(key);
+		sleep(150);
+	}
+
+	static void pressTimes(int key, int times) {
+		for (int i = 0; i < times; i++) {
+			press(key);
+		}
+	}
+
+	/** Waits for some frames of the game loop to pass. */
+	static void frames(int count) {
+		sleep(140L * count);
+	}
+
+	static Displayable current() {
+		return Display.getDisplay(GameMidlet.instance).getCurrent();
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

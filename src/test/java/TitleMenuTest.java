@@ -1,0 +1,106 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The start and the title menu: browsing, help, about, sound and a new game up to the name form. */
+public class TitleMenuTest extends GameDriver {
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		startToTitle();
+	}
+
+	/** Walks the menu to an entry from the first one. */
+	static void choose(int entry) {
+		while (canvas.actionCode != entry) {
+			press(RIGHT);
+		}
+	}
+
+	@Test
+	public void menuWrapsBothWays() {
+		choose(0);
+		press(LEFT);
+		assertEquals(5, canvas.actionCode);
+		press(RIGHT);
+		assertEquals(0, canvas.actionCode);
+	}
+
+	@Test
+	public void helpAndAboutScrollAndReturn() {
+		for (int entry = 2; entry <= 3; entry++) {
+			choose(entry);
+			press(KEY_5);
+			waitForScene(1, entry + 1);
+			final int before = canvas.counter;
+			waitFor("the text to scroll", 3000, new Condition() {
+				public boolean holds() {
+					return canvas.counter > before + 4;
+				}
+			});
+			press(SOFT_RIGHT);
+			waitForScene(1, 0);
+			assertEquals(0, canvas.counter);
+		}
+	}
+
+	@Test
+	public void soundEntryTogglesSound() {
+		boolean before = canvas.soundOn;
+		choose(4);
+		press(SELECT);
+		waitForScene(1, 0);
+		assertEquals(!before, canvas.soundOn);
+		press(KEY_5);
+		waitForScene(1, 0);
+		assertEquals(before, canvas.soundOn);
+	}
+
+	@Test
+	public void newGameAsksForANameAndKeepsIt() {
+		choose(0);
+		press(SOFT_LEFT);
+		waitForScene(1, 9);
+		waitFor("the story text to scroll", 3000, new Condition() {
+			public boolean holds() {
+				return canvas.counter > 4;
+			}
+		});
+		press(SOFT_RIGHT);
+		final NameInputForm form = GameMidlet.instance.nameForm;
+		waitFor("the name form", 3000, new Condition() {
+			public boolean holds() {
+				return current() == form;
+			}
+		});
+
+		Command ok = new Command("", Command.OK, 1);
+		form.nameField.setString("  ");
+		form.commandAction(ok, form);
+		waitFor("the empty-name alert", 3000, new Condition() {
+			public boolean holds() {
+				return current() instanceof Alert;
+			}
+		});
+		assertEquals("名字不能为空", ((Alert) current()).getString());
+		assertFalse("小美".equals(canvas.labels[0]));
+
+		form.nameField.setString("小美");
+		form.commandAction(ok, form);
+		assertEquals("小美", canvas.labels[0]);
+		waitForScene(1, 7);
+		waitFor("the canvas again", 3000, new Condition() {
+			public boolean holds() {
+				return current() == canvas;
+			}
+		});
+		// any key leads on to the hero choice
+		press(KEY_5);
+		waitForScene(1, 8);
+	}
+}
