@@ -43,6 +43,73 @@ public class GameDriver {
 		return canvas;
 	}
 
+	/** A new game from the title menu: story text, the name form, the hero choice, the campus. */
+	static GameCanvas newGameOnCampus() throws Exception {
+		startToTitle();
+		press(KEY_5);
+		waitForScene(1, 9);
+		press(SOFT_RIGHT);
+		final NameInputForm form = GameMidlet.instance.nameForm;
+		waitFor("the name form", 3000, new Condition() {
+			public boolean holds() {
+				return current() == form;
+			}
+		});
+		form.nameField.setString("小美");
+		form.commandAction(new javax.microedition.lcdui.Command("", javax.microedition.lcdui.Command.OK, 1), form);
+		waitForScene(1, 7);
+		press(KEY_5);
+		waitForScene(1, 8);
+		press(KEY_5);
+		waitForScene(2, 0);
+		closeMessages();
+		return canvas;
+	}
+
+	/** Pages through the message overlay until it closes. */
+	static void closeMessages() {
+		frames(2);
+		for (int i = 0; i < 40 && canvas.overlayActive; i++) {
+			press(KEY_5);
+		}
+		if (canvas.overlayActive) {
+			throw new AssertionError("the message did not close: " + canvas.lastHint);
+		}
+	}
+
+	/** One step with an arrow key; returns once the step is over. */
+	static void step(int key) {
+		canvas.keyPressed(key);
+		sleep(200);
+		canvas.keyReleased(key);
+		frames(3);
+	}
+
+	static void steps(int key, int count) {
+		for (int i = 0; i < count; i++) {
+			step(key);
+		}
+	}
+
+	/** Waits for a map change to finish loading the given stage. */
+	static void waitForStage(final int stage) {
+		waitFor("stage " + stage, 15000, new Condition() {
+			public boolean holds() {
+				return canvas.stage == stage && canvas.gameState == 2 && canvas.sceneState == 0 && canvas.groundMap != null;
+			}
+		});
+	}
+
+	/** Waits for a facility's menu to open and finish sliding in. */
+	static void waitForFacilityMenu() {
+		waitForScene(2, 5);
+		waitFor("the menu to slide in", 3000, new Condition() {
+			public boolean holds() {
+				return canvas.byteStateA == -1;
+			}
+		});
+	}
+
 	static void waitForScene(final int gameState, final int sceneState) {
 		waitFor("gameState " + gameState + ", sceneState " + sceneState, 15000, new Condition() {
 			public boolean holds() {

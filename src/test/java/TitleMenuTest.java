@@ -62,6 +62,16 @@ public class TitleMenuTest extends GameDriver {
 	}
 
 	@Test
+	public void loadingWithoutASaveSaysSo() {
+		choose(1);
+		press(KEY_5);
+		waitForScene(1, 0);
+		assertEquals("没有进度", canvas.lastHint);
+		closeMessages();
+		assertEquals(1, canvas.gameState);
+	}
+
+	@Test
 	public void newGameAsksForANameAndKeepsIt() {
 		choose(0);
 		press(SOFT_LEFT);
