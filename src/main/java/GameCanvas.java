@@ -2767,6 +2767,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             default:
                 break;
         }
+        // A press is handled once, so leaving does not also leave the status screen behind.
+        keyCode = 8888;
     }
 
     void drawMainScreen(Graphics graphics) {

@@ -1,10 +1,15 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /** A new game on the campus map: walking, the small map, doors, the library keeper and her lessons. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -57,6 +62,8 @@ public class CampusTest extends GameDriver {
 		waitForStage(2);
 		assertEquals(6, canvas.playerX);
 		assertEquals(18, canvas.playerY);
+		frames(2);
+		assertEquals("我们今天的目标是—完成理化组的试验", canvas.lastHint);
 		// the first visit's hint ends on the keeper's spot, which opens the library
 		closeMessages();
 		waitForFacilityMenu();
@@ -65,6 +72,8 @@ public class CampusTest extends GameDriver {
 		closeMessages();
 		step(UP);
 		waitForStage(2);
+		frames(3);
+		assertFalse("the hint shows once", canvas.overlayActive);
 		step(DOWN);
 		waitForStage(1);
 		assertEquals(20, canvas.playerX);
@@ -119,5 +128,37 @@ public class CampusTest extends GameDriver {
 		waitForStage(1);
 		assertEquals(10, canvas.playerX);
 		assertEquals(17, canvas.playerY);
+	}
+
+	@Test
+	public void t8_hidingTheGameStopsTheMusicAndShowingItBringsItBack() {
+		assertTrue(canvas.soundOn);
+		Display display = Display.getDisplay(GameMidlet.instance);
+		display.setCurrent(GameMidlet.instance.nameForm);
+		waitFor("the game to be hidden", 3000, new Condition() {
+			public boolean holds() {
+				return !canvas.soundOn;
+			}
+		});
+		assertTrue(canvas.musicEnabled);
+		display.setCurrent(canvas);
+		waitFor("the game to be shown", 3000, new Condition() {
+			public boolean holds() {
+				return canvas.soundOn;
+			}
+		});
+	}
+
+	@Test
+	public void t9_pauseAndResumeKeepTheScreen() throws Exception {
+		int x = canvas.playerX, y = canvas.playerY;
+		MIDletBridge.getMIDletAccess(GameMidlet.instance).pauseApp();
+		MIDletBridge.getMIDletAccess(GameMidlet.instance).startApp();
+		frames(3);
+		assertSame(canvas, current());
+		assertSame(canvas, GameMidlet.instance.gameCanvas);
+		waitForScene(2, 0);
+		assertEquals(x, canvas.playerX);
+		assertEquals(y, canvas.playerY);
 	}
 }

@@ -1,5 +1,12 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.app.Headless;
 
@@ -64,6 +71,118 @@ public class GameDriver {
 		waitForScene(2, 0);
 		closeMessages();
 		return canvas;
+	}
+
+	/** The stats of a new game, as initGameData sets them. */
+	static int[] newGameStats() {
+		int[] stats = new int[25];
+		int[] start = { 5, 0, 1, 0, 0, 0, 90, 99, 90, 3000, 10, 20, 10, 30, 15, 15, 0 };
+		System.arraycopy(start, 0, stats, 0, start.length);
+		return stats;
+	}
+
+	/**
+	 * Writes record 1 of the store "sunx_sg" in the layout saveGame writes: a game in which every
+	 * story hint has been shown.
+	 */
+	static void writeSave(int stage, int x, int y, int[] stats, int[] playerStats, int hero, int alertTimer)
+			throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(stage);
+		out.writeByte(x);
+		out.writeByte(y);
+		out.write(new byte[200]);
+		out.writeUTF("小美");
+		for (int i = 0; i < 25; i++) {
+			out.writeInt(stats[i]);
+		}
+		out.write(new byte[] { 1, -1, 1, 1, 1, 0, 0, 0 });
+		out.write(new byte[] { -1, -2, 1, 1, -2, -2, -2 });
+		for (int i = 0; i < 6; i++) {
+			out.writeBoolean(false);
+		}
+		for (int i = 0; i < 4; i++) {
+			out.writeInt(playerStats[i]);
+		}
+		for (int i = 6; i > 0; i--) {
+			out.writeBoolean(false);
+		}
+		for (int i = 6; i > 0; i--) {
+			out.writeInt(1);
+		}
+		out.writeInt(0);
+		out.writeByte(hero);
+		out.writeInt(alertTimer);
+		byte[] data = bytes.toByteArray();
+		RecordStore store = RecordStore.openRecordStore("sunx_sg", true);
+		if (store.getNumRecords() == 0) {
+			store.addRecord(data, 0, data.length);
+		} else {
+			store.setRecord(1, data, 0, data.length);
+		}
+		store.closeRecordStore();
+	}
+
+	/** Loads the save from the title menu, as a player does. */
+	static void loadFromTitle(int stage) {
+		while (canvas.actionCode != 1) {
+			press(RIGHT);
+		}
+		press(KEY_5);
+		waitForStage(stage);
+	}
+
+	/** Loads a save two days before the end in the library and takes one more lesson. */
+	static void playToTheFinal(int attribute) throws Exception {
+		startToTitle();
+		int[] stats = newGameStats();
+		stats[5] = 363;
+		stats[17] = 300;
+		for (int i = 10; i < 16; i++) {
+			stats[i] = attribute;
+		}
+		writeSave(2, 6, 18, stats, new int[4], 0, 1);
+		loadFromTitle(2);
+		playUntil("the library's menu", 30000, new Condition() {
+			public boolean holds() {
+				return canvas.sceneState == 5 && !canvas.overlayActive && canvas.byteStateA == -1;
+			}
+		});
+		press(KEY_5);
+		playUntil("the final contest", 30000, new Condition() {
+			public boolean holds() {
+				return canvas.sceneState == 10;
+			}
+		});
+		waitForScene(2, 0);
+	}
+
+	/** Scrolls the ending away to the title menu, where a new game starts afresh. */
+	static void scrollToTheTitle() {
+		waitForScene(2, 40);
+		press(SOFT_RIGHT);
+		waitForScene(1, 0);
+		press(KEY_5);
+		waitForScene(1, 9);
+		assertEquals(0, canvas.stats[5]);
+		assertEquals(3000, canvas.stats[9]);
+	}
+
+	/** Plays on, closing each message, until the condition holds. */
+	static void playUntil(String what, long millis, Condition condition) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + " (gameState " + canvas.gameState
+						+ ", sceneState " + canvas.sceneState + ", message " + canvas.lastHint + ")");
+			}
+			if (canvas.overlayActive) {
+				press(KEY_5);
+			} else {
+				sleep(40);
+			}
+		}
 	}
 
 	/** Pages through the message overlay until it closes. */
