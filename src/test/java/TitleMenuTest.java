@@ -109,8 +109,10 @@ public class TitleMenuTest extends GameDriver {
 				return current() == canvas;
 			}
 		});
-		// any key leads on to the hero choice
+		// any key leads on to the hero choice, whose right soft key goes back to the title
 		press(KEY_5);
 		waitForScene(1, 8);
+		press(SOFT_RIGHT);
+		waitForScene(1, 0);
 	}
 }
