@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -63,7 +64,7 @@ public class GameDriver {
 			}
 		});
 		form.nameField.setString("小美");
-		form.commandAction(new javax.microedition.lcdui.Command("", javax.microedition.lcdui.Command.OK, 1), form);
+		form.commandAction(new Command("", Command.OK, 1), form);
 		waitForScene(1, 7);
 		press(KEY_5);
 		waitForScene(1, 8);
