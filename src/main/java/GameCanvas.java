@@ -6127,6 +6127,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (guard4 != SplashCanvas.keys[4]) {
 			return;
 		}
+		this.heartIndex = 0;
 		while (this.heartIndex < 20) {
 			++this.frameIndexes[this.heartIndex];
 			// For frames up to 16 the image index goes 0 to 3 and back, so fontImages needs at
@@ -6141,7 +6142,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (this.frameIndexes[this.heartIndex] > 16) {
 				this.heartActive[this.heartIndex] = false;
 			}
-			if (this.frameIndexes[this.heartIndex] > 18) {
+			if (this.frameIndexes[this.heartIndex] > 16) {
 				this.frameIndexes[this.heartIndex] = 0;
 			}
 			++this.heartIndex;

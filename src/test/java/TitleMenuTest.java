@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -29,6 +32,22 @@ public class TitleMenuTest extends GameDriver {
 		assertEquals(5, canvas.actionCode);
 		press(RIGHT);
 		assertEquals(0, canvas.actionCode);
+	}
+
+	@Test
+	public void theStarsTwinkleInCyclesWhileTheMenuWaits() throws Exception {
+		Field field = GameCanvas.class.getDeclaredField("frameIndexes");
+		field.setAccessible(true);
+		final int[] stars = (int[]) field.get(canvas);
+		waitFor("a star's last frame", 5000, new Condition() {
+			public boolean holds() {
+				return stars[0] == 16;
+			}
+		});
+		for (int i = 0; i < 12; i++) {
+			frames(1);
+			assertTrue("star frame " + stars[0], stars[0] <= 16);
+		}
 	}
 
 	@Test
@@ -69,6 +88,7 @@ public class TitleMenuTest extends GameDriver {
 		assertEquals("没有进度", canvas.lastHint);
 		closeMessages();
 		assertEquals(1, canvas.gameState);
+
 	}
 
 	@Test
