@@ -5072,7 +5072,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     public byte loadGame() {
         // Returns 1 when a save was loaded. Returns 0 when the key check fails or no record
-        // exists.
+        // exists, or when the record can't be read.
         if (DECRYPT_KEY_7 != SplashCanvas.keys[7]) {
             return 0;
         }
@@ -5158,7 +5158,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            return 1;
+            return 0;
         }
     }
 

@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,7 +82,7 @@ public class TitleMenuTest extends GameDriver {
 	}
 
 	@Test
-	public void loadingWithoutASaveSaysSo() {
+	public void loadingWithoutASaveSaysSo() throws Exception {
 		choose(1);
 		press(KEY_5);
 		waitForScene(1, 0);
@@ -89,6 +90,14 @@ public class TitleMenuTest extends GameDriver {
 		closeMessages();
 		assertEquals(1, canvas.gameState);
 
+		// a record cut short can't be read either: the menu comes back
+		RecordStore store = RecordStore.openRecordStore("sunx_sg", true);
+		store.addRecord(new byte[] { 2, 6, 18 }, 0, 3);
+		store.closeRecordStore();
+		press(KEY_5);
+		frames(3);
+		assertEquals(1, canvas.gameState);
+		assertEquals(0, canvas.sceneState);
 	}
 
 	@Test
