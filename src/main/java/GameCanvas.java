@@ -3217,8 +3217,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     sceneState = 0;
                 } break;
             case 2:  {
-                    saveGame();
-                    dialogOpen = true;
+                    dialogOpen = saveGame();
                     eventType = 0;
                 } break;
             case 3:  {
@@ -4991,9 +4990,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	}
 
-	public void saveGame() {
+	public boolean saveGame() {
 		if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) {
-			return;
+			return false;
 		}
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -5051,7 +5050,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			byteStream.close();
 			RecordStore store = RecordStore.openRecordStore("sunx_sg", true);
 			// The first save adds record 1 and later saves overwrite record 1. Any exception is
-			// discarded, so the caller gets no failure signal.
+			// caught and returns false, so the caller shows no success.
 			if (store.getNumRecords() <= 0) {
 				store.addRecord(data, 0, data.length);
 			} else {
@@ -5065,7 +5064,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			data = null;
 			store = null;
 			System.gc();
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 
 	}
