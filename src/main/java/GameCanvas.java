@@ -3782,7 +3782,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         } catch (Exception e) {
                         }
                     }
-                    barHeights[0] = stats[11] / 100 + 30;
+                    barHeights[0] = stats[10] / 100 + 30;
                     barHeights[1] = stats[12] / 100 + 30;
                     barHeights[2] = stats[15] / 100 + 30;
                 }

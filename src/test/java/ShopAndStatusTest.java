@@ -39,6 +39,30 @@ public class ShopAndStatusTest extends GameDriver {
 	}
 
 	@Test
+	public void t1b_waitingAtTablesBarsStartFromHerStats() {
+		step(UP);
+		waitForStage(7);
+		press(KEY_5);
+		closeMessages();
+		waitForFacilityMenu();
+		int eleven = canvas.stats[11];
+		canvas.stats[11] = 3000;
+		press(DOWN);
+		press(KEY_5); // 服务员
+		press(KEY_5); // yes
+		waitFor("the first bar", 5000, new Condition() {
+			public boolean holds() {
+				return canvas.sceneState == 8 && canvas.baseY > 0 && canvas.baseY < 12;
+			}
+		});
+		// the first bar shows stats[10], at 10 a 30-pixel bar that shrinks with its delta of -8
+		assertTrue("bar " + canvas.barHeights[0], canvas.barHeights[0] <= 30);
+		waitForStage(1);
+		canvas.stats[11] = eleven;
+		closeMessages();
+	}
+
+	@Test
 	public void t2_theHairShopChecksMoneyThenSells() {
 		steps(RIGHT, 30);
 		step(RIGHT);
