@@ -2946,7 +2946,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case -2:
                 // In the confirm state 4, the up and down keys are ignored.
                 if (dialogChoice == 4) {
-                    return;
+                    break;
                 }
 
                 // Up and down move cardCount and dialogChoice together, both wrapping over 0 to 2,
@@ -2968,7 +2968,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case -1:
                 if (dialogChoice == 4) {
-                    return;
+                    break;
                 }
 
                 if (cardCount > 0) {

@@ -109,6 +109,12 @@ public class ShopAndStatusTest extends GameDriver {
 		assertEquals(1, canvas.dialogChoice);
 		press(KEY_5);
 		assertEquals(4, canvas.dialogChoice);
+		// held down in the confirm state, the key is ignored and used up
+		canvas.keyPressed(DOWN);
+		frames(2);
+		assertEquals(8888, canvas.keyCode);
+		canvas.keyReleased(DOWN);
+		assertEquals(4, canvas.dialogChoice);
 		press(KEY_5); // yes
 		assertEquals(1, canvas.stats[3]);
 		assertEquals(-1, canvas.byteStatsB[1]);
