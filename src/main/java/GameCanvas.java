@@ -4375,7 +4375,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					if (this.areaLevel == 0) {
 						// Entries equal to 1 are the ones still on offer; a bought item is set to
 						// -1 here, or -2 in shop 1, so it drops out of every findNthIndex listing.
-						this.candidateIndex = this.findNthIndex(this.byteStatsA, this.buyIndex, 1);
+						this.candidateIndex = this.findNthIndex(this.byteStatsA, this.buyIndex + this.balance, 1);
 						if (this.eventTable[this.candidateIndex][0] > this.stats[9]) {
 							this.areaIndex = 4;
 						} else {
@@ -4408,7 +4408,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					break;
 				case 1:
 					if (this.areaLevel == 0) {
-						this.candidateIndex = this.findNthIndex(this.byteStatsB, this.buyIndex, 1);
+						this.candidateIndex = this.findNthIndex(this.byteStatsB, this.buyIndex + this.balance, 1);
 						// Shop 1 items use eventTable and itemNames rows shifted by 8 from their
 						// index in byteStatsB.
 						if (this.eventTable[this.candidateIndex + 8][0] > this.stats[9]) {
@@ -4504,7 +4504,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				this.drawCardImage(g, 36, 18, this.candidateIndex);
 				g.setClip(0, 0, screenWidth, screenHeight);
 				this.drawText(g, this.itemNames[itemIndex][0], 112, 50, 0, 1, 5);
-				this.drawText(g, this.itemNames[itemIndex][0], 112, 66, 0, 1, 5);
+				this.drawText(g, this.itemNames[itemIndex][1], 112, 66, 0, 1, 5);
 			}
 
 			if (this.areaIndex == 4) {
