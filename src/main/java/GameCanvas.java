@@ -4800,7 +4800,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 		}
 
-		if (this.minutes != -1 && this.manImages[this.minutes] == null) {
+		if (this.minutes >= 0 && this.minutes < 10 && this.manImages[this.minutes] == null) {
 			try {
 				this.manImages[this.minutes] = Image.createImage(new StringBuffer().append("/man").append(this.minutes).append(".png").toString());
 			} catch (Exception e) {
@@ -4883,7 +4883,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					this.budget = 2;
 				}
 
-				if (this.minutes != -1) {
+				if (this.minutes >= 0 && this.minutes < 10) {
 					this.manImages[this.minutes] = null;
 				}
 
