@@ -5867,10 +5867,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		photoTimer++;
 		graphics.setClip(0, 0, screenWidth, screenHeight);
-		// Calendar.MONTH counts from 0, hence the + 1. DAY_OF_WEEK is printed as its raw number, 1
-		// to 7, with Sunday as 1.
+		// Calendar.MONTH counts from 0, hence the + 1. DAY_OF_WEEK runs from Sunday = 1, so as in
+		// the top bar Monday to Saturday show as 1 to 6 and Sunday as 日.
 		dateLabels[dateCount] = calendar.get(Calendar.MONTH) + 1 + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日"
-				+ "星期" + calendar.get(Calendar.DAY_OF_WEEK);
+				+ "星期" + (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? "日" : "" + (calendar.get(Calendar.DAY_OF_WEEK) - 1));
 		graphics.setColor(0x000000);
 		graphics.fillRect(0, 0, screenWidth, screenHeight);
 		graphics.setColor(0xffffff);

@@ -188,6 +188,7 @@ public class ScriptEvent {
 			c.actorVisible = true;
 			c.actionsEnabled = false;
 			textIndex = 0;
+			frame = 0;
 			state = 1;
 			c.keyCode = 8888;
 			break;
