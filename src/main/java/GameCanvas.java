@@ -6142,8 +6142,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 			if (this.frameIndexes[this.heartIndex] > 16) {
 				this.heartActive[this.heartIndex] = false;
-			}
-			if (this.frameIndexes[this.heartIndex] > 16) {
 				this.frameIndexes[this.heartIndex] = 0;
 			}
 			++this.heartIndex;
