@@ -31,22 +31,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean musicEnabled = soundOn;
 	public static GameCanvas instance = null;
 	public static int screenWidth, screenHeight;
-	public static int cellWidth2, cellHeight2;
+	public static int viewRows;
 	public static int halfCols = 0, halfRows = 0;
 	public static int cellWidth = 16, cellHeight = 16;
 	private int mapImgCols, frameTick;
-	private Image[] portraits = null;
+	private Image[] groundTiles = null;
 	private Image[] overlayImages;
 	private short mapWidth, mapHeight;
 	public byte[][] blockMap, overlayMap, groundMap;
-	public byte[] flags = new byte[3];
-	private byte animState = 1, animFrame3 = 0;
+	public byte[] runCell = new byte[3];
+	private byte animState = 1, stepFrame = 0;
 	public short playerX = 0, playerY = 0;
-	public byte actionIndex = 0, subIndex = 0;
+	public byte stepOffsetX = 0, stepOffsetY = 0;
 	public static final byte LEVEL_COUNT = 3;
 	public static final byte SUB_COUNT = 5;
 	private byte direction = 4;
-	private Image background;
+	private Image roleImage;
 	private Image[] manImages = new Image[10];
 	private byte dialogIndex3 = 0;
 	private String[] heroNames = { "南宫然", "卓翔飞", "李维", "陶逸" };
@@ -69,10 +69,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private boolean paused = false;
 	private int slidePos = 0;
 	private byte arrowFrame = 0;
-	byte branch = 0;
+	byte actorCount = 0;
 	ScriptEvent[] actors = null;
 	public int stage = 1;
-	public byte buffer[] = new byte[200];
+	public byte scriptFlags[] = new byte[200];
 	public static boolean debugMode;
 	int encounterIndex, loopJ;
 	int dragStartX, candidateIndex;
@@ -120,15 +120,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private Image fullCurtainImage = null;
 	private Image lockImage = null;
 	int gameState = 0, sceneState = 0;
-	boolean actorVisible = false;
+	boolean eventRunning = false;
 	boolean overlayActive = false;
 	int keyCode = 0;
-	int gainCount = 0, lossCount = 0;
+	int cameraCol = 0, cameraRow = 0;
 	short scanCol, scanRow;
 	short drawX = 0, drawY = 0;
-	int energy, money;
-	short mapX, hours;
-	short cursor, bottomEdge;
+	int tileCol, tileRow;
+	short leftEdge, topEdge;
+	short bottomEdge;
 	short clipWidth, clipY;
 	/**
 	 * KEY_UP_ALT has the same value as KEY_UP, so a switch cannot list both as case labels. KEY_5
@@ -305,13 +305,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private int eventStep = 0;
     boolean canAct = false; 
     
-    short eventTimer = 0; 
+    short mapLoadStep = 0; 
     byte jobIndex = 0; 
     short counter2 = 0;          
     byte badgeCount = 0;         
     
     byte[] levelCounts = new byte[5];  
-    int dressCount = -1;  
+    int talkedActor = -1;  
     byte memberCount = 0;  
     boolean[] achieved = new boolean[] {false, false, false, false, false, false}; 
     
@@ -446,7 +446,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /** 防破解校验值 3
      */
     public static int DECRYPT_KEY_3 = 0x8221;
-    int drawY2;
+    int spriteY;
     private int stepIndex;
     String[] bodyTexts; //状态按钮打开图片资源
     Image buttonOffImage;
@@ -474,9 +474,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	byte tag;
 
     public static int viewCols;
-    private int mapImgRows;
+    private int overlayImgCols;
     Image buttonPressImage;
-    int drawX2;
+    int spriteX;
     int drawOffset;
 	private int[] heartFrames;
 	private int[] heartX;
@@ -508,11 +508,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    keyCode = 8888;
         	screenWidth = 240;
         	screenHeight = 320;
-        	// With a 240x320 screen, cellHeight2 = 320 / 16 = 20 rows and cellWidth2 = 240 / 16 = 15
+        	// With a 240x320 screen, viewRows = 320 / 16 = 20 rows and viewCols = 240 / 16 = 15
         	// columns. Both are derived from the width and height set just above, so those must be
         	// assigned first.
-        	cellHeight2 = screenHeight / 16;
-    	cellWidth2 = screenWidth / 16;
+        	viewRows = screenHeight / 16;
+    	viewCols = screenWidth / 16;
     	halfCols = 5;
         	halfRows = 6;
         	// The game thread is started before the player position and animation fields below are
@@ -520,12 +520,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	new Thread(this).start();     	
     	playerX = 3; 
         	playerY = 3; 
-        	actionIndex = 0; 
-        	subIndex = 0;  
+        	stepOffsetX = 0; 
+        	stepOffsetY = 0;  
         	  animState = 1;
         	  // This overrides the field default of 4, so direction starts at 1.
         	  direction = 1;
-        	  animFrame3 = 0;
+        	  stepFrame = 0;
     }
     public void initMusic()
     {
@@ -1360,8 +1360,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      break;
 	    }
 
-	    if (this.actorVisible) {
-	      // actors must be non-null and actorIndex in range whenever actorVisible is set.
+	    if (this.eventRunning) {
+	      // actors must be non-null and actorIndex in range whenever eventRunning is set.
 	      this.actors[this.actorIndex].runStep(this, g);
 	    }
 
@@ -3332,19 +3332,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         g.setClip(0, 0, screenWidth, screenHeight);
-        // The byte cast keeps only the low 8 bits, so the offset wraps once -actionIndex - 16
-        // falls below -128. For example, actionIndex 5 gives -21.
-        drawX = (byte)(-actionIndex - 16);
-        drawY = (byte)(-subIndex - 16);
+        // The byte cast keeps only the low 8 bits, so the offset wraps once -stepOffsetX - 16
+        // falls below -128. For example, stepOffsetX 5 gives -21.
+        drawX = (byte)(-stepOffsetX - 16);
+        drawY = (byte)(-stepOffsetY - 16);
         clipX = drawX;
         clipY = drawY;
 
-        mapX = (short)gainCount;
-        hours = (short)lossCount;
+        leftEdge = (short)cameraCol;
+        topEdge = (short)cameraRow;
         // The drawn area covers the visible cells plus two extra columns and rows beyond the start
         // cell.
-        cursor = (short)(mapX + cellWidth2 + 2);
-        bottomEdge = (short)(hours + cellHeight2 + 2);
+        rightEdge = (short)(leftEdge + viewCols + 2);
+        bottomEdge = (short)(topEdge + viewRows + 2);
 
         drawMap(g);
         drawMapView(g);
@@ -4134,8 +4134,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if (candidateIndex == -1) {
         }
         // slotPrices[5] is the activity length in 12-frame phases. For example, a value of 3 gives
-        // 36 frames. The counter pauses while actorVisible is true.
-        if ((baseY < 12 * slotPrices[5]) && !actorVisible) {
+        // 36 frames. The counter pauses while eventRunning is true.
+        if ((baseY < 12 * slotPrices[5]) && !eventRunning) {
             baseY++;
         }
         // With slotPrices[5] at zero or below, this runs on the first frame.
@@ -5005,8 +5005,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			dataStream.writeByte(this.playerX);
 			dataStream.writeByte(this.playerY);
 
-			for (this.saveIndex = 0; this.saveIndex < this.buffer.length; ++this.saveIndex) {
-				dataStream.writeByte(this.buffer[this.saveIndex]);
+			for (this.saveIndex = 0; this.saveIndex < this.scriptFlags.length; ++this.saveIndex) {
+				dataStream.writeByte(this.scriptFlags[this.saveIndex]);
 			}
 			// labels[0] must be non-null for writeUTF.
 			dataStream.writeUTF(this.labels[0]);
@@ -5099,8 +5099,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 playerX = dis.readByte();
                 playerY = dis.readByte();
 
-                for (encounterIndex = 0; encounterIndex < buffer.length; encounterIndex++) {
-                    buffer[encounterIndex] = dis.readByte();
+                for (encounterIndex = 0; encounterIndex < scriptFlags.length; encounterIndex++) {
+                    scriptFlags[encounterIndex] = dis.readByte();
                 }
 
                 labels[0] = dis.readUTF();
@@ -5146,7 +5146,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 serverData = null;
                 System.gc();
 
-                // With eventTimer 0 this only starts the two-step load described in loadMap.
+                // With mapLoadStep 0 this only starts the two-step load described in loadMap.
                 loadMap(stage);
 
                 return 1;
@@ -5358,9 +5358,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Loading takes two calls. The first call (eventTimer 0) clears the old map, stores the stage,
-     * sets gameState 2 and sceneState -3, and returns. A later call with eventTimer non-zero reads
-     * the file and resets eventTimer to 0.
+     * Loading takes two calls. The first call (mapLoadStep 0) clears the old map, stores the stage,
+     * sets gameState 2 and sceneState -3, and returns. A later call with mapLoadStep non-zero reads
+     * the file and resets mapLoadStep to 0.
      */
     public void loadMap(int stage) {
         // Each guarded method returns at once with a neutral result (nothing drawn, false, or 0)
@@ -5376,17 +5376,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
         } catch (Exception e) {
         }
 
-        if (portraits == null) {
+        if (groundTiles == null) {
             // Tile i is cut from column i % cols and row i / cols. With cellWidth 16 and 8
             // columns, i = 10 comes from x 32, y 16.
             mapImgCols = mapTiles.getWidth() / cellWidth;
 
-            portraits = new Image[(mapTiles.getWidth() / cellWidth)
+            groundTiles = new Image[(mapTiles.getWidth() / cellWidth)
                     * (mapTiles.getHeight() / cellHeight)];
 
-            for (int i = 0; i < portraits.length; i++) {
-                portraits[i] = Image.createImage(cellWidth, cellHeight);
-                Graphics g2 = portraits[i].getGraphics();
+            for (int i = 0; i < groundTiles.length; i++) {
+                groundTiles[i] = Image.createImage(cellWidth, cellHeight);
+                Graphics g2 = groundTiles[i].getGraphics();
                 int xx = i % mapImgCols * cellWidth;
                 int yy = i / mapImgCols * cellHeight;
                 g2.drawImage(mapTiles, -xx, -yy, 0);
@@ -5396,35 +5396,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // mapImage must already be set before the first call. Tiles are cut at a fixed 16 by 16
         // while the grid step uses cellWidth and cellHeight, so the two must agree.
         if (overlayImages == null) {
-            mapImgRows = mapImage.getWidth() / cellWidth;
+            overlayImgCols = mapImage.getWidth() / cellWidth;
             overlayImages = new Image[(mapImage.getWidth() / cellWidth)
                     * (mapImage.getHeight() / cellHeight)];
 
             for (int i = 0; i < overlayImages.length; i++) {
                 // the inner loop reuses the outer counter, so the tiles are cut in a single pass
                 for (i = 0; i < overlayImages.length; i++) {
-                    int xx2 = i % mapImgRows * cellWidth;
-                    int yy2 = i / mapImgRows * cellHeight;
+                    int xx2 = i % overlayImgCols * cellWidth;
+                    int yy2 = i / overlayImgCols * cellHeight;
                     overlayImages[i] = Image.createImage(mapImage, xx2, yy2, 16, 16, 0);
                 }
             }
 
         }
-        if (eventTimer == 0) {
+        if (mapLoadStep == 0) {
 
             clearMapData();
 
             this.stage = stage;
             gameState = 2;
             sceneState = -3;
-            eventTimer = 1;
+            mapLoadStep = 1;
             return;
         }
         // The file name comes from this.stage, stored by the first call, not from the argument.
         String fileName = "map0" + this.stage + ".dat";
         try {
-            if (background == null) {
-                background = Image.createImage("/role.png");
+            if (roleImage == null) {
+                roleImage = Image.createImage("/role.png");
             }
             InputStream is = GameMidlet.instance.getClass().getResourceAsStream(fileName);
             DataInputStream dis = new DataInputStream(is);
@@ -5451,18 +5451,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     } else {
                         byte b = dis.readByte();
                         if (b == -2) {
-                            // The count is reduced by one because this cell is filled from flags
+                            // The count is reduced by one because this cell is filled from runCell
                             // below, in the same pass.
                             repeat = (short) (dis.readShort() - 1);
                         } else {
-                            flags[0] = b;
-                            flags[1] = dis.readByte();
-                            flags[2] = dis.readByte();
+                            runCell[0] = b;
+                            runCell[1] = dis.readByte();
+                            runCell[2] = dis.readByte();
                         }
                     }
-                    groundMap[encounterIndex][loopJ] = flags[0];
-                    blockMap[encounterIndex][loopJ] = flags[1];
-                    overlayMap[encounterIndex][loopJ] = flags[2];
+                    groundMap[encounterIndex][loopJ] = runCell[0];
+                    blockMap[encounterIndex][loopJ] = runCell[1];
+                    overlayMap[encounterIndex][loopJ] = runCell[2];
                 }
             }
             jobIndex = dis.readByte();
@@ -5476,17 +5476,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     badgeCount++;
                 }
             }
-            branch = dis.readByte();
+            actorCount = dis.readByte();
             // Each actor record is a sequence of one-byte counts, each followed by that many
             // entries. Every entry is read as ints, except the text body, which is UTF-8 bytes
             // behind an int length.
-            actors = new ScriptEvent[branch];
-            for (encounterIndex = 0; encounterIndex < branch; encounterIndex++) {
+            actors = new ScriptEvent[actorCount];
+            for (encounterIndex = 0; encounterIndex < actorCount; encounterIndex++) {
                 ScriptEvent x = new ScriptEvent();
-                x.activeFlag = dis.readByte();
+                x.triggerMode = dis.readByte();
                 x.triggerId = dis.readInt();
-                x.charIndex = dis.readInt();
-                x.byteIndex = dis.readInt();
+                x.tileX = dis.readInt();
+                x.tileY = dis.readInt();
                 dragStartX = dis.readByte();
                 x.conditions = new short[dragStartX][2];
                 for (loopJ = 0; loopJ < dragStartX; loopJ++) {
@@ -5554,37 +5554,37 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         // Camera origin in tiles, one tile left of and above the view so a partly scrolled edge
         // row is drawn.
-        this.gainCount = this.playerX - halfCols - 1;
-        this.lossCount = this.playerY - halfRows - 1;
+        this.cameraCol = this.playerX - halfCols - 1;
+        this.cameraRow = this.playerY - halfRows - 1;
         encounterIndex = 0;
-        if (this.gainCount <= -1) {
-            this.gainCount = -1;
+        if (this.cameraCol <= -1) {
+            this.cameraCol = -1;
             encounterIndex = 1;
         }
         // If the left clamp was hit and the map is still narrower than the view, the map is
-        // centred. With mapWidth 10 and cellWidth2 14, the origin is -1 - (16 - 10) / 2 = -4.
+        // centred. With mapWidth 10 and viewCols 14, the origin is -1 - (16 - 10) / 2 = -4.
         // Otherwise the origin is pinned to the right edge.
-        if (this.gainCount + cellWidth2 + 2 > this.mapWidth - 1) {
+        if (this.cameraCol + viewCols + 2 > this.mapWidth - 1) {
             if (encounterIndex == 1) {
-                this.gainCount -= (cellWidth2 + 2 - this.mapWidth) / 2;
+                this.cameraCol -= (viewCols + 2 - this.mapWidth) / 2;
             } else {
-                this.gainCount = (this.mapWidth - (cellWidth2 + 1));
+                this.cameraCol = (this.mapWidth - (viewCols + 1));
             }
         }
         encounterIndex = 0;
-        if (this.lossCount <= -1) {
-            this.lossCount = -1;
+        if (this.cameraRow <= -1) {
+            this.cameraRow = -1;
             encounterIndex = 1;
         }
-        // Same rule vertically, with cellHeight2 as the row count and >= in place of >.
-        if (this.lossCount + cellHeight2 + 2 >= this.mapHeight - 1) {
+        // Same rule vertically, with viewRows as the row count and >= in place of >.
+        if (this.cameraRow + viewRows + 2 >= this.mapHeight - 1) {
             if (encounterIndex == 1) {
-                this.lossCount -= ((cellHeight2 + 2) - this.mapHeight) / 2;
+                this.cameraRow -= ((viewRows + 2) - this.mapHeight) / 2;
             } else {
-                this.lossCount = (this.mapHeight - (cellHeight2 + 1));
+                this.cameraRow = (this.mapHeight - (viewRows + 1));
             }
         }
-        eventTimer = 0;
+        mapLoadStep = 0;
     }
 
     boolean isWalkable(int x, int y) {
@@ -5604,25 +5604,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         // Screen position is 16 pixels per tile from the camera origin. The extra -17 lifts the
         // 32-pixel-tall sprite so its feet sit on the tile.
-        this.drawX2 = ((playerX - this.mapX - 1) << 4);
-        this.drawY2 = ((playerY - this.hours - 1) << 4) - 17;
-        if (getMoveDirection() == 0) {
-            this.drawX2 += actionIndex;
+        this.spriteX = ((playerX - this.leftEdge - 1) << 4);
+        this.spriteY = ((playerY - this.topEdge - 1) << 4) - 17;
+        if (getScrollMode() == 0) {
+            this.spriteX += stepOffsetX;
         }
-        if (getMoveDirection() == 2) {
-            this.drawY2 += subIndex;
+        if (getScrollMode() == 2) {
+            this.spriteY += stepOffsetY;
         }
-        gfx.setClip(this.drawX2, this.drawY2, 20, 32);
+        gfx.setClip(this.spriteX, this.spriteY, 20, 32);
         // The sprite sheet gives each direction 3 frames, each 20 pixels wide. Direction 3, frame
         // 2 starts at (3-1)*60 + 2*20 = 160.
         this.drawOffset = ((direction - 1) * 20 * 3);
 
         switch (animState) {
             case 1:
-                gfx.drawImage(this.background, this.drawX2 - this.drawOffset, this.drawY2, 20);
+                gfx.drawImage(this.roleImage, this.spriteX - this.drawOffset, this.spriteY, 20);
                 break;
             case 2:
-                gfx.drawImage(this.background, this.drawX2 - this.drawOffset - 20 * this.animFrame3, this.drawY2, 20);
+                gfx.drawImage(this.roleImage, this.spriteX - this.drawOffset - 20 * this.stepFrame, this.spriteY, 20);
         }
 
         drawX = clipX;
@@ -5630,17 +5630,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // The clip must be reset after the sprite, or the overlay pass would be cut to the 20 by
         // 32 box.
         gfx.setClip(0, 0, getWidth(), getHeight());
-        for (scanRow = this.hours; scanRow < this.bottomEdge; scanRow++) {
-            for (scanCol = this.mapX; scanCol < this.cursor; scanCol++) {
+        for (scanRow = this.topEdge; scanRow < this.bottomEdge; scanRow++) {
+            for (scanCol = this.leftEdge; scanCol < this.rightEdge; scanCol++) {
                 if ((scanCol >= 0) && (scanRow >= 0) && (scanCol < this.mapWidth) && (scanRow < this.mapHeight)) {
                     // Only cells with blockMap 2 and a non-negative overlay value get an overlay
                     // tile drawn over the player.
                     if ((this.overlayMap[scanCol][scanRow] >= 0) && (this.blockMap[scanCol][scanRow] == 2)) {
-                        money = this.overlayMap[scanCol][scanRow] / 7;
-                        energy = (this.overlayMap[scanCol][scanRow] - money * 7);
-                        // energy + money*7 recombines to the overlay value itself. The overlay
+                        tileRow = this.overlayMap[scanCol][scanRow] / 7;
+                        tileCol = (this.overlayMap[scanCol][scanRow] - tileRow * 7);
+                        // tileCol + tileRow*7 recombines to the overlay value itself. The overlay
                         // value must be below overlayImages.length.
-                        gfx.drawImage(this.overlayImages[(energy + money * 7)], drawX, drawY, 0);
+                        gfx.drawImage(this.overlayImages[(tileCol + tileRow * 7)], drawX, drawY, 0);
                     }
 
                 }
@@ -5659,62 +5659,62 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // A step lasts 3 frames of 5 pixels. After the third frame the tile position changes and
         // the pixel offset returns to 0. Directions are 1 down, 2 up, 3 right and 4 left.
         if (this.animState == 2) {
-            this.animFrame3++;
+            this.stepFrame++;
             switch (this.direction) {
                 case 3:
-                    this.actionIndex += 5;
+                    this.stepOffsetX += 5;
                     break;
                 case 4:
-                    this.actionIndex -= 5;
+                    this.stepOffsetX -= 5;
                     break;
                 case 1:
-                    this.subIndex += 5;
+                    this.stepOffsetY += 5;
                     break;
                 case 2:
-                    this.subIndex -= 5;
+                    this.stepOffsetY -= 5;
                     break;
             }
-            if (this.animFrame3 >= 3) {
+            if (this.stepFrame >= 3) {
                 switch (this.direction) {
                     case 3:
-                        // The camera follows the player only when getMoveDirection() returns 1
+                        // The camera follows the player only when getScrollMode() returns 1
                         // (horizontal) or 3 (vertical).
-                        if (getMoveDirection() == 1) {
-                            this.gainCount += 1;
+                        if (getScrollMode() == 1) {
+                            this.cameraCol += 1;
                         }
                         this.playerX += 1;
-                        this.actionIndex = 0;
+                        this.stepOffsetX = 0;
                         break;
                     case 4:
-                        if (getMoveDirection() == 1) {
-                            this.gainCount -= 1;
+                        if (getScrollMode() == 1) {
+                            this.cameraCol -= 1;
                         }
                         this.playerX -= 1;
-                        this.actionIndex = 0;
+                        this.stepOffsetX = 0;
                         break;
                     case 1:
-                        if (getMoveDirection() == 3) {
-                            this.lossCount += 1;
+                        if (getScrollMode() == 3) {
+                            this.cameraRow += 1;
                         }
                         this.playerY += 1;
-                        this.subIndex = 0;
+                        this.stepOffsetY = 0;
                         break;
                     case 2:
-                        if (getMoveDirection() == 3) {
-                            this.lossCount -= 1;
+                        if (getScrollMode() == 3) {
+                            this.cameraRow -= 1;
                         }
                         this.playerY -= 1;
-                        this.subIndex = 0;
+                        this.stepOffsetY = 0;
                 }
 
-                this.animFrame3 = 0;
+                this.stepFrame = 0;
                 this.animState = 1;
-                this.actionIndex = 0;
-                this.subIndex = 0;
+                this.stepOffsetX = 0;
+                this.stepOffsetY = 0;
 
-                // On arrival, findEncounter runs in mode 1 for the new tile. Player actions are
+                // On arrival, findActor runs in mode 1 for the new tile. Player actions are
                 // disabled before the event runs.
-                this.actorIndex = findEncounter(this.playerX, this.playerY, 1);
+                this.actorIndex = findActor(this.playerX, this.playerY, 1);
                 if (this.actorIndex != -1) {
                     this.actionsEnabled = false;
                     this.actors[this.actorIndex].runStep(this, null);
@@ -5723,11 +5723,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         // Input is taken only between steps.
-        if (this.animFrame3 == 0) {
+        if (this.stepFrame == 0) {
             switch (this.keyCode) {
                 case -2:
                     if (isWalkable(this.playerX, this.playerY + 1)) {
-                        this.subIndex = 0;
+                        this.stepOffsetY = 0;
                         this.animState = 2;
                     }
                     // The direction changes even when the move is blocked, so the player turns to
@@ -5736,21 +5736,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 case -1:
                     if (isWalkable(this.playerX, this.playerY - 1)) {
-                        this.subIndex = 0;
+                        this.stepOffsetY = 0;
                         this.animState = 2;
                     }
                     this.direction = 2;
                     break;
                 case -4:
                     if (isWalkable(this.playerX + 1, this.playerY)) {
-                        this.actionIndex = 0;
+                        this.stepOffsetX = 0;
                         this.animState = 2;
                     }
                     this.direction = 3;
                     break;
                 case -3:
                     if (isWalkable(this.playerX - 1, this.playerY)) {
-                        this.actionIndex = 0;
+                        this.stepOffsetX = 0;
                         this.animState = 2;
                     }
                     this.direction = 4;
@@ -5773,10 +5773,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             targetX--;
                     }
 
-                    this.actorIndex = findEncounter(targetX, targetY, 0);
+                    this.actorIndex = findActor(targetX, targetY, 0);
 
                     if (this.actorIndex != -1) {
-                        this.dressCount = this.actorIndex;
+                        this.talkedActor = this.actorIndex;
                         this.actors[this.actorIndex].runStep(this, null);
                     }
                     // keyCode is replaced so the same press does not trigger another interaction
@@ -5962,16 +5962,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		return dateAllowed;
 	}
 
-	byte findEncounter(int checkInv, int checkStat, int checkPlot) {
+	byte findActor(int tileX, int tileY, int triggerMode) {
 		if (guard7 != SplashCanvas.keys[7]) {
 			return 0;
 		}
 		byte index = -1;
 		// Every actor is checked and the last match wins. The result is -1 when nothing matches,
-		// and encounterIndex is left equal to branch.
-		for (encounterIndex = 0; encounterIndex < branch; encounterIndex++) {
-			if (actors[encounterIndex] != null && actors[encounterIndex].charIndex == checkInv
-					&& actors[encounterIndex].byteIndex == checkStat && actors[encounterIndex].activeFlag == checkPlot
+		// and encounterIndex is left equal to actorCount.
+		for (encounterIndex = 0; encounterIndex < actorCount; encounterIndex++) {
+			if (actors[encounterIndex] != null && actors[encounterIndex].tileX == tileX
+					&& actors[encounterIndex].tileY == tileY && actors[encounterIndex].triggerMode == triggerMode
 					&& actors[encounterIndex].checkConditions(this)) {
 				index = (byte) encounterIndex;
 			}
@@ -5980,7 +5980,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	// Direction codes 1 to 4; returns -1 for any other direction.
-	int getMoveDirection() {
+	int getScrollMode() {
 		if (guard3 != SplashCanvas.keys[3]) {
 			return 0;
 		}
@@ -5988,13 +5988,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		case 3:
 			// Horizontal moves answer 0 or 1 and vertical moves answer 2 or 3. drawMap shifts its
 			// origin 16 pixels back for 0 and for 2.
-			return (gainCount < 0 && playerX - gainCount < halfCols + 1 || cursor > mapWidth ? 0 : 1);
+			return (cameraCol < 0 && playerX - cameraCol < halfCols + 1 || rightEdge > mapWidth ? 0 : 1);
 		case 4:
-			return (gainCount >= 0 && playerX - gainCount <= halfCols + 1 ? 1 : 0);
+			return (cameraCol >= 0 && playerX - cameraCol <= halfCols + 1 ? 1 : 0);
 		case 1:
-			return (bottomEdge <= mapHeight && (lossCount >= 0 || playerY - lossCount >= halfRows + 1) ? 3 : 2);
+			return (bottomEdge <= mapHeight && (cameraRow >= 0 || playerY - cameraRow >= halfRows + 1) ? 3 : 2);
 		case 2:
-			return (lossCount >= 0 && playerY - lossCount <= halfRows + 1 ? 3 : 2);
+			return (cameraRow >= 0 && playerY - cameraRow <= halfRows + 1 ? 3 : 2);
 		}
 		return -1;
 	}
@@ -6003,32 +6003,32 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (guard1 != SplashCanvas.keys[1]) {
 			return;
 		}
-		if (getMoveDirection() == 0) {
+		if (getScrollMode() == 0) {
 			clipX = -16;
 		}
-		if (getMoveDirection() == 2) {
+		if (getScrollMode() == 2) {
 			clipY = -16;
 		}
 		drawX = clipX;
 		drawY = clipY;
-		for (scanRow = hours; scanRow < bottomEdge; scanRow++) {
-			for (scanCol = mapX; scanCol < cursor; scanCol++) {
+		for (scanRow = topEdge; scanRow < bottomEdge; scanRow++) {
+			for (scanCol = leftEdge; scanCol < rightEdge; scanCol++) {
 				// Clipping each 16x16 cell keeps larger tile images from spilling into neighbours.
 				graphics.setClip(drawX, drawY, 16, 16);
 				if (scanCol >= 0 && scanRow >= 0 && scanCol < mapWidth && scanRow < mapHeight) {
 					// The split and recombine give back the stored value, e.g. 20 gives 2 and 2,
-					// then 2 + 2 * 9 = 20. Negative values draw nothing. money and energy are
+					// then 2 + 2 * 9 = 20. Negative values draw nothing. tileRow and tileCol are
 					// overwritten here as scratch.
-					money = groundMap[scanCol][scanRow] / 9;
-					energy = groundMap[scanCol][scanRow] - money * 9;
+					tileRow = groundMap[scanCol][scanRow] / 9;
+					tileCol = groundMap[scanCol][scanRow] - tileRow * 9;
 					if (groundMap[scanCol][scanRow] >= 0) {
-						graphics.drawImage(portraits[energy + money * 9], drawX, drawY, 0);
+						graphics.drawImage(groundTiles[tileCol + tileRow * 9], drawX, drawY, 0);
 					}
 					// A blockMap value of 2 hides the overlay tile.
 					if (overlayMap[scanCol][scanRow] >= 0 && blockMap[scanCol][scanRow] != 2) {
-						money = overlayMap[scanCol][scanRow] / 7;
-						energy = overlayMap[scanCol][scanRow] - money * 7;
-						graphics.drawImage(overlayImages[energy + money * 7], drawX, drawY, 0);
+						tileRow = overlayMap[scanCol][scanRow] / 7;
+						tileCol = overlayMap[scanCol][scanRow] - tileRow * 7;
+						graphics.drawImage(overlayImages[tileCol + tileRow * 7], drawX, drawY, 0);
 					}
 					drawX += 16;
 				} else {

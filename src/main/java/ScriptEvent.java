@@ -2,9 +2,9 @@ import javax.microedition.lcdui.Graphics;
 
 public class ScriptEvent {
 	public int triggerId;
-	public byte activeFlag;
-	public int charIndex;
-	public int byteIndex;
+	public byte triggerMode;
+	public int tileX;
+	public int tileY;
 	int cursor;
 	int temp;
 	int tempValue;
@@ -34,9 +34,9 @@ public class ScriptEvent {
 
 	public ScriptEvent() {
 		triggerId = -1;
-		activeFlag = 0;
-		charIndex = 0;
-		byteIndex = 0;
+		triggerMode = 0;
+		tileX = 0;
+		tileY = 0;
 		mapIndex = -1;
 		cellCount = 0;
 		callId = -1;
@@ -84,7 +84,7 @@ public class ScriptEvent {
 			return false;
 		}
 		for (cursor = 0; cursor < requirements.length; cursor++) {
-			if (requirements[cursor][0] != 0 && c.buffer[requirements[cursor][0]] != requirements[cursor][1]) {
+			if (requirements[cursor][0] != 0 && c.scriptFlags[requirements[cursor][0]] != requirements[cursor][1]) {
 				return false;
 			}
 		}
@@ -165,7 +165,7 @@ public class ScriptEvent {
 			if (conditions[cursor][0] != 0) {
 				switch (conditions[cursor][0] / 1000) {
 				case 0:
-					if (c.buffer[conditions[cursor][0]] != conditions[cursor][1]) {
+					if (c.scriptFlags[conditions[cursor][0]] != conditions[cursor][1]) {
 						return false;
 					}
 					break;
@@ -185,7 +185,7 @@ public class ScriptEvent {
 		}
 		switch (state) {
 		case 0:
-			c.actorVisible = true;
+			c.eventRunning = true;
 			c.actionsEnabled = false;
 			textIndex = 0;
 			frame = 0;
@@ -241,7 +241,7 @@ public class ScriptEvent {
 		case 5:
 			for (cursor = 0; cursor < requirements.length; cursor++) {
 				if (requirements[cursor][0] != 0) {
-					c.buffer[requirements[cursor][0]] = (byte) requirements[cursor][1];
+					c.scriptFlags[requirements[cursor][0]] = (byte) requirements[cursor][1];
 				}
 			}
 			for (cursor = 0; cursor < cellCount; cursor++) {
@@ -259,9 +259,9 @@ public class ScriptEvent {
 				c.actionsEnabled = true;
 			}
 			state = 0;
-			c.actorVisible = false;
+			c.eventRunning = false;
 			if (callId >= 0) {
-				for (cursor = 0; cursor < c.branch; cursor++) {
+				for (cursor = 0; cursor < c.actorCount; cursor++) {
 					if (c.actors[cursor].triggerId == callId) {
 						c.actorIndex = (byte) cursor;
 						c.actors[cursor].runStep(c, g);
@@ -269,7 +269,7 @@ public class ScriptEvent {
 					}
 				}
 			}
-			if (c.dressCount != 0) {
+			if (c.talkedActor != 0) {
 				c.actionsEnabled = true;
 			}
 			if (frame > 64) {

@@ -40,12 +40,12 @@ public class CampusTest extends GameDriver {
 
 	@Test
 	public void t2_theViewScrollsWithHer() {
-		int origin = canvas.gainCount;
+		int origin = canvas.cameraCol;
 		steps(LEFT, 3);
 		assertEquals(17, canvas.playerX);
-		assertEquals(origin - 3, canvas.gainCount);
+		assertEquals(origin - 3, canvas.cameraCol);
 		steps(RIGHT, 3);
-		assertEquals(origin, canvas.gainCount);
+		assertEquals(origin, canvas.cameraCol);
 	}
 
 	@Test
