@@ -48,7 +48,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private byte direction = 4;
 	private Image roleImage;
 	private Image[] manImages = new Image[10];
-	private byte dialogIndex3 = 0;
+	private byte chosenHero = 0;
 	private String[] heroNames = { "南宫然", "卓翔飞", "李维", "陶逸" };
 	/**
 	 * Entries are parallel with heroNames by index. Reorder or add heroes in all three arrays
@@ -63,17 +63,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private String[][] profileStats = { { "182cm", "65Kg", "双子座", "AB型", "小提琴" }, { "185cm", "72Kg", "白羊座", "A型", "篮球,游泳" },
 			{ "180cm", "66kg", "魔蝎座", "AB型", "看书,音乐" }, { "181cm", "67kg", "天蝎座", "O型", "发呆" } };
 	private Image arrowLeft, arrowRight;
-	private byte dialogState2 = 0;
-	private short loadStep = 0;
-	private boolean active = true;
-	private boolean paused = false;
-	private int slidePos = 0;
+	private byte shownHero = 0;
+	private short slideInX = 0;
+	private boolean slideDone = true;
+	private boolean slideForward = false;
+	private int slideOutX = 0;
 	private byte arrowFrame = 0;
 	byte actorCount = 0;
 	ScriptEvent[] actors = null;
 	public int stage = 1;
 	public byte scriptFlags[] = new byte[200];
-	public static boolean debugMode;
+	public static boolean gameRunning;
 	int encounterIndex, loopJ;
 	int dragStartX, candidateIndex;
 	int dragDeltaX, dragDeltaY, dragMode;
@@ -94,9 +94,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			{ "学习乐器，提升气质,需要金钱20", "去做别的事情吧" },
 			{ "参加合唱，训练歌喉,需要金钱20", "去做别的事情吧" },
 			{ "优雅的舞姿，漂亮的身形,需要金钱30", "去做别的事情吧" } };
-	Image background3;
-	Image roadImage;
-	Image background2;
+	Image loadingLogo;
+	Image titleBottomImage;
+	Image titleBackground;
 	Image chairImage2;
 	Image bodyImage;
 	Image faceImage;
@@ -115,10 +115,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	Image border;
 	Image mapTiles = null;
 	Image mapImage = null;
-	private Image headerImage = null;
-	private Image footerImage = null;
+	private Image leftCurtainImage = null;
+	private Image rightCurtainImage = null;
 	private Image fullCurtainImage = null;
-	private Image lockImage = null;
+	private Image mirrorImage = null;
 	int gameState = 0, sceneState = 0;
 	boolean eventRunning = false;
 	boolean overlayActive = false;
@@ -158,10 +158,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	boolean firstRun = false;
 	int chapter = 8888;
 	long lastTick;
-	int choiceCount = 0;
-	byte actionCode = 0;
+	int introTick = 0;
+	byte menuIndex = 0;
 	String[] mainMenuItems = new String[] { "开始游戏", "读取进度", "游戏帮助", "关于游戏", "声音", "退出游戏" };
-	private int fadeR = 255, fadeG = 255, cursorMax = 255;
+	private int fadeR = 255, fadeG = 255, fadeB = 255;
 	int scrollMax = 0, counter = 0;
 	public Image cancelIcon;
 	byte phase;
@@ -504,7 +504,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         initMusic();
     	// The static instance always points at the most recently constructed canvas.
     	instance = this;
-    	debugMode = true;
+    	gameRunning = true;
 	    keyCode = 8888;
         	screenWidth = 240;
         	screenHeight = 320;
@@ -1296,9 +1296,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	    this.gameState = 0;
 	    this.sceneState = 0;
-	    // The loop ends only when debugMode is cleared (the exit menu entry does this), then the
+	    // The loop ends only when gameRunning is cleared (the exit menu entry does this), then the
 	    // midlet is destroyed.
-	    while (debugMode) {
+	    while (gameRunning) {
 	      try {
 	        repaintCanvas();
 	        // Each frame aims for 139 ms: a frame that took 100 ms sleeps 39 ms, and one that
@@ -1349,7 +1349,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	      break;
 	    case 1:
-	      drawGameScreen(g);
+	      drawTitleScreen(g);
 
 	      break;
 	    case 2:
@@ -1383,13 +1383,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    }
 	    switch (this.sceneState) {
 	    case 0:
-	      // choiceCount works as a once-per-stage load flag here; each stage clears it when it
+	      // introTick works as a once-per-stage load flag here; each stage clears it when it
 	      // advances.
-	      if (this.choiceCount == 0) {
+	      if (this.introTick == 0) {
 	        try {
-	          this.background3 = Image.createImage("/logo1.png");
+	          this.loadingLogo = Image.createImage("/logo1.png");
 	          this.lastTick = System.currentTimeMillis();
-	          this.choiceCount = 1;
+	          this.introTick = 1;
 	        }
 	        catch (Exception localException) {
 	        }
@@ -1399,23 +1399,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      g.fillRect(0, 0, screenWidth, screenHeight);
 	      // Centres the image: minus binds tighter than the shift, so a 100 px image on a 240 px
 	      // screen lands at x = 70. Anchor 20 is TOP | LEFT.
-	      g.drawImage(this.background3, screenWidth - this.background3.getWidth() >> 1, screenHeight - this.background3.getHeight() >> 1, 20);
+	      g.drawImage(this.loadingLogo, screenWidth - this.loadingLogo.getWidth() >> 1, screenHeight - this.loadingLogo.getHeight() >> 1, 20);
 
 	      // Each splash stage stays up for at least 1500 ms after its images were loaded.
 	      if (1500L - (System.currentTimeMillis() - this.lastTick) <= 0L) {
 	        this.sceneState += 1;
-	        this.background3 = null;
-	        this.choiceCount = 0;
+	        this.loadingLogo = null;
+	        this.introTick = 0;
 	      }
 
 	      break;
 	    case 1:
-	      if (this.choiceCount == 0) {
+	      if (this.introTick == 0) {
 	        try {
-	          this.background3 = Image.createImage("/logo2.png");
+	          this.loadingLogo = Image.createImage("/logo2.png");
 	          this.mapImage = Image.createImage("/picmap1.png");
 	          this.lastTick = System.currentTimeMillis();
-	          this.choiceCount = 1;
+	          this.introTick = 1;
 	        }
 	        catch (Exception localException1) {
 	          localException1.printStackTrace();
@@ -1435,7 +1435,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      }
 	      g.setColor(16777215);
 	      g.fillRect(0, 0, screenWidth, screenHeight);
-	      g.drawImage(this.background3, screenWidth - this.background3.getWidth() >> 1, screenHeight - this.background3.getHeight() >> 1, 20);
+	      g.drawImage(this.loadingLogo, screenWidth - this.loadingLogo.getWidth() >> 1, screenHeight - this.loadingLogo.getHeight() >> 1, 20);
 
 	      loadBoardImages();
 	      initGameData();
@@ -1444,22 +1444,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      loadTitleImages();
 	      if (1500L - (System.currentTimeMillis() - this.lastTick) <= 0L) {
 	        this.sceneState += 1;
-	        this.background3 = null;
-	        this.choiceCount = 0;
+	        this.loadingLogo = null;
+	        this.introTick = 0;
 	        this.mapTiles = null;
 	      }
 	      break;
 	    case 2:
-	      if (this.choiceCount == 0) {
-	        this.choiceCount = 1;
-	        this.background3 = null;
+	      if (this.introTick == 0) {
+	        this.introTick = 1;
+	        this.loadingLogo = null;
 	      }
 	      // lastTick is not refreshed in this stage or the next, so both end as soon as 1500 ms
 	      // have passed since stage 1 loaded, normally on their first frame.
 	      if (1500L - (System.currentTimeMillis() - this.lastTick) <= 0L) {
 	        this.sceneState += 1;
-	        this.background3 = null;
-	        this.choiceCount = 0;
+	        this.loadingLogo = null;
+	        this.introTick = 0;
 	      }
 	      break;
 	    case 3:
@@ -1490,7 +1490,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	        this.keyCode = 8888;
 	        this.gameState = 1;
 	        this.sceneState = -3;
-	        this.actionCode = 0;
+	        this.menuIndex = 0;
 	      }
 	      break;
 	    default:
@@ -1558,7 +1558,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    g.drawImage(this.bodyImages[clothingIndex], startY, originY, 20);
   }
 
-  private void drawGameScreen(Graphics g)
+  private void drawTitleScreen(Graphics g)
   {
 	    if (DECRYPT_KEY_0 != SplashCanvas.keys[0]) {
 	      return;
@@ -1566,14 +1566,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    
 	    switch (this.sceneState) {
 	    case -3:
-	      if (this.headerImage == null) {
+	      if (this.leftCurtainImage == null) {
 	        try {
-	          this.headerImage = Image.createImage("/leftCurtain.png");
-	          this.footerImage = Image.createImage("/rightCurtain.png");
+	          this.leftCurtainImage = Image.createImage("/leftCurtain.png");
+	          this.rightCurtainImage = Image.createImage("/rightCurtain.png");
 	          this.fullCurtainImage = Image.createImage("/fullCurtain.png");
 
 	          this.backImage = Image.createImage("/imgBack.png");
-	          this.lockImage = Image.createImage("/mirror.png");
+	          this.mirrorImage = Image.createImage("/mirror.png");
 	        }
 	        catch (Exception localException) {
 	        }
@@ -1583,69 +1583,69 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	      break;
 	    case -2:
-	      // choiceCount drives the whole curtain sequence: +4 per frame, and +3 net during the
+	      // introTick drives the whole curtain sequence: +4 per frame, and +3 net during the
 	      // closed holds.
-	      this.choiceCount += 4;
+	      this.introTick += 4;
 
 	      g.setClip(0, 0, screenWidth, screenHeight);
 	      g.drawImage(this.backImage, 0, 0, 0x10 | 4);
-	      g.drawImage(this.lockImage, 62, 116, 0x10 | 4);
+	      g.drawImage(this.mirrorImage, 62, 116, 0x10 | 4);
 
 	      // Curtains close from c = 4 to 64: at c = 64 the left one sits at -2 and the right at
 	      // 112.
-	      if (this.choiceCount < 65) {
+	      if (this.introTick < 65) {
 	        drawPlayerCard(g, 88, 160, 0, 5);
 	        g.setClip(0, 0, screenWidth, screenHeight);
-	        g.drawImage(this.headerImage, -130 + this.choiceCount * 2, 0, 0x10 | 4);
-	        g.drawImage(this.footerImage, 240 - this.choiceCount * 2, 0, 0x10 | 4);
+	        g.drawImage(this.leftCurtainImage, -130 + this.introTick * 2, 0, 0x10 | 4);
+	        g.drawImage(this.rightCurtainImage, 240 - this.introTick * 2, 0, 0x10 | 4);
 	      }
-	      else if (this.choiceCount < 85) {
-	        this.choiceCount -= 1;
+	      else if (this.introTick < 85) {
+	        this.introTick -= 1;
 
 	        g.setClip(0, 0, screenWidth, screenHeight);
 	        g.drawImage(this.fullCurtainImage, 0, 0, 0x10 | 4);
-	      } else if (this.choiceCount < 151) {
+	      } else if (this.introTick < 151) {
 	        drawPlayerCard(g, 88, 160, 6, 6);
 	        g.setClip(0, 0, screenWidth, screenHeight);
 
-	        g.drawImage(this.headerImage, 0 - (this.choiceCount - 85) * 2, 0, 0x10 | 4);
-	        g.drawImage(this.footerImage, 110 + (this.choiceCount - 85) * 2, 0, 0x10 | 4);
+	        g.drawImage(this.leftCurtainImage, 0 - (this.introTick - 85) * 2, 0, 0x10 | 4);
+	        g.drawImage(this.rightCurtainImage, 110 + (this.introTick - 85) * 2, 0, 0x10 | 4);
 	      }
-	      else if (this.choiceCount < 207) {
+	      else if (this.introTick < 207) {
 	        drawPlayerCard(g, 88, 160, 6, 6);
 
 	        g.setClip(0, 0, screenWidth, screenHeight);
-	        g.drawImage(this.headerImage, -112 + (this.choiceCount - 151) * 2, 0, 0x10 | 4);
+	        g.drawImage(this.leftCurtainImage, -112 + (this.introTick - 151) * 2, 0, 0x10 | 4);
 
-	        g.drawImage(this.footerImage, 240 - (this.choiceCount - 151) * 2, 0, 0x10 | 4);
+	        g.drawImage(this.rightCurtainImage, 240 - (this.introTick - 151) * 2, 0, 0x10 | 4);
 	      }
-	      else if (this.choiceCount < 215) {
-	        this.choiceCount -= 1;
+	      else if (this.introTick < 215) {
+	        this.introTick -= 1;
 
 	        g.setClip(0, 0, screenWidth, screenHeight);
 	        g.drawImage(this.fullCurtainImage, 0, 0, 0x10 | 4);
-	      } else if (this.choiceCount < 284) {
+	      } else if (this.introTick < 284) {
 	        drawPlayerCard(g, 88, 160, 5, 5);
 	        g.setClip(0, 0, screenWidth, screenHeight);
 
-	        g.drawImage(this.headerImage, 0 - (this.choiceCount - 215) * 2, 0, 0x10 | 4);
+	        g.drawImage(this.leftCurtainImage, 0 - (this.introTick - 215) * 2, 0, 0x10 | 4);
 
-	        g.drawImage(this.footerImage, 110 + (this.choiceCount - 215) * 2, 0, 0x10 | 4);
+	        g.drawImage(this.rightCurtainImage, 110 + (this.introTick - 215) * 2, 0, 0x10 | 4);
 	      }
 	      else {
-	        // Sequence done after c = 284; choiceCount is reset because the menu and later states
+	        // Sequence done after c = 284; introTick is reset because the menu and later states
 	        // reuse it.
 	        this.sceneState += 1;
-	        this.choiceCount = 0;
+	        this.introTick = 0;
 	      }break;
 	    case -1:
-	      // While fadeG is above 225, red drops 6 and green 2 per frame; cursorMax is the blue
+	      // While fadeG is above 225, red drops 6 and green 2 per frame; fadeB is the blue
 	      // part and does not change.
 	      if (this.fadeG > 225) {
 	        this.fadeR -= 6;
 	        this.fadeG -= 2;
 
-	        g.setColor(this.fadeR, this.fadeG, this.cursorMax);
+	        g.setColor(this.fadeR, this.fadeG, this.fadeB);
 
 	        g.fillRect(0, 0, screenWidth, screenHeight);
 	      }
@@ -1657,7 +1657,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	        try {
 	          this.fadeR = 255;
 	          this.fadeG = 255;
-	          this.cursorMax = 255;
+	          this.fadeB = 255;
 	          this.arrowRight = Image.createImage("/select0.png");
 	          this.arrowLeft = Image.createImage("/select.png");
 	        }
@@ -1667,19 +1667,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      }
 
 	      g.setClip(0, 0, screenWidth, screenHeight);
-	      g.drawImage(this.background2, 0, 0, 20);
-	      g.drawImage(this.roadImage, 0, 0, 20);
+	      g.drawImage(this.titleBackground, 0, 0, 20);
+	      g.drawImage(this.titleBottomImage, 0, 0, 20);
 
 	      g.setClip(0, 0, screenWidth, screenHeight);
 	      drawDebugState(g);
 	      g.drawImage(this.arrowImage, 72, 288, 20);
 
-	      if (this.actionCode == 4) {
-	        drawOutlinedString(g, new StringBuffer().append(this.mainMenuItems[this.actionCode]).append(" ").append(this.soundOn ? "开" : "关").toString(), 79, 292, 16777215, 7884831, 20);
+	      if (this.menuIndex == 4) {
+	        drawOutlinedString(g, new StringBuffer().append(this.mainMenuItems[this.menuIndex]).append(" ").append(this.soundOn ? "开" : "关").toString(), 79, 292, 16777215, 7884831, 20);
 	      }
 	      else
 	      {
-	        drawOutlinedString(g, this.mainMenuItems[this.actionCode], 79, 292, 16777215, 7884831, 20);
+	        drawOutlinedString(g, this.mainMenuItems[this.menuIndex], 79, 292, 16777215, 7884831, 20);
 	      }
 
 	      // arrowFrame alternates 1 and 0, so the arrows bob by one pixel each frame.
@@ -1699,21 +1699,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      case -6:
 	        // Menu entry i opens case i + 1, so mainMenuItems must stay in the order of cases 1 to
 	        // 6.
-	        this.sceneState = (this.actionCode + 1);
+	        this.sceneState = (this.menuIndex + 1);
 	        this.keyCode = 8888;
 
 	        break;
 	      case -4:
 	        // Key -4 moves forward and -3 back, both wrapping round the menu.
-	        this.actionCode = ((byte)(this.actionCode + 1)); if (this.actionCode >= this.mainMenuItems.length) {
-	          this.actionCode = 0;
+	        this.menuIndex = ((byte)(this.menuIndex + 1)); if (this.menuIndex >= this.mainMenuItems.length) {
+	          this.menuIndex = 0;
 	        }
 	        this.keyCode = 8888;
 
 	        break;
 	      case -3:
-	        this.actionCode = ((byte)(this.actionCode - 1)); if (this.actionCode < 0) {
-	          this.actionCode = ((byte)(this.mainMenuItems.length - 1));
+	        this.menuIndex = ((byte)(this.menuIndex - 1)); if (this.menuIndex < 0) {
+	          this.menuIndex = ((byte)(this.mainMenuItems.length - 1));
 	        }
 	        this.keyCode = 8888;
 	        break;
@@ -1727,10 +1727,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      // are not used again.
 	      this.sceneState = 9;
 	      this.actionsEnabled = true;
-	      this.headerImage = null;
-	      this.footerImage = null;
+	      this.leftCurtainImage = null;
+	      this.rightCurtainImage = null;
 	      this.fullCurtainImage = null;
-	      this.lockImage = null;
+	      this.mirrorImage = null;
 
 	      break;
 	    case 2:
@@ -1757,8 +1757,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      break;
 	    case 6:
 	      closeMusic();
-	      // Clearing debugMode ends the loop in run(), which then destroys the midlet.
-	      debugMode = false;
+	      // Clearing gameRunning ends the loop in run(), which then destroys the midlet.
+	      gameRunning = false;
 
 	      break;
 	    case 7:
@@ -1784,11 +1784,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      }
 	      // The incoming portrait slides 32 px per frame toward x = 0; the start offsets of -128
 	      // and 192 are multiples of 32, so it stops exactly at 0.
-	      if (this.loadStep > 0) {
-	        this.loadStep = ((short)(this.loadStep - 32));
+	      if (this.slideInX > 0) {
+	        this.slideInX = ((short)(this.slideInX - 32));
 	      }
-	      else if (this.loadStep < 0) {
-	        this.loadStep = ((short)(this.loadStep + 32));
+	      else if (this.slideInX < 0) {
+	        this.slideInX = ((short)(this.slideInX + 32));
 	      }
 	      for (int i = 0; i < 4; i++) {
 	        if (this.manImages[i] == null) {
@@ -1816,44 +1816,44 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      g.drawImage(this.arrowLeft, 16 + this.arrowFrame, 10, 0x10 | 4);
 	      g.drawImage(this.arrowRight, 194 - this.arrowFrame, 10, 0x10 | 4);
 
-	      g.drawImage(this.manImages[this.dialogState2], this.loadStep, 128, 0x10 | 4);
+	      g.drawImage(this.manImages[this.shownHero], this.slideInX, 128, 0x10 | 4);
 	      // While the slide runs, the previous hero's portrait slides out: after moving forward
-	      // (paused) it is index - 1, otherwise index + 1, wrapping within 0..3.
-	      if (!this.active) {
-	        if (this.paused) {
-	          if (this.slidePos > -128)
-	            this.slidePos -= 32;
+	      // (slideForward) it is index - 1, otherwise index + 1, wrapping within 0..3.
+	      if (!this.slideDone) {
+	        if (this.slideForward) {
+	          if (this.slideOutX > -128)
+	            this.slideOutX -= 32;
 	        }
-	        else if (this.slidePos < 192) {
-	          this.slidePos += 32;
+	        else if (this.slideOutX < 192) {
+	          this.slideOutX += 32;
 	        }
-	        switch (this.dialogState2) {
+	        switch (this.shownHero) {
 	        case 0:
-	          if (this.paused)
-	            g.drawImage(this.manImages[3], this.slidePos, 128, 0x10 | 4);
+	          if (this.slideForward)
+	            g.drawImage(this.manImages[3], this.slideOutX, 128, 0x10 | 4);
 	          else {
-	            g.drawImage(this.manImages[1], this.slidePos, 128, 0x10 | 4);
+	            g.drawImage(this.manImages[1], this.slideOutX, 128, 0x10 | 4);
 	          }
 	          break;
 	        case 1:
-	          if (this.paused)
-	            g.drawImage(this.manImages[0], this.slidePos, 128, 0x10 | 4);
+	          if (this.slideForward)
+	            g.drawImage(this.manImages[0], this.slideOutX, 128, 0x10 | 4);
 	          else {
-	            g.drawImage(this.manImages[2], this.slidePos, 128, 0x10 | 4);
+	            g.drawImage(this.manImages[2], this.slideOutX, 128, 0x10 | 4);
 	          }
 	          break;
 	        case 2:
-	          if (this.paused)
-	            g.drawImage(this.manImages[1], this.slidePos, 128, 0x10 | 4);
+	          if (this.slideForward)
+	            g.drawImage(this.manImages[1], this.slideOutX, 128, 0x10 | 4);
 	          else {
-	            g.drawImage(this.manImages[3], this.slidePos, 128, 0x10 | 4);
+	            g.drawImage(this.manImages[3], this.slideOutX, 128, 0x10 | 4);
 	          }
 	          break;
 	        case 3:
-	          if (this.paused)
-	            g.drawImage(this.manImages[2], this.slidePos, 128, 0x10 | 4);
+	          if (this.slideForward)
+	            g.drawImage(this.manImages[2], this.slideOutX, 128, 0x10 | 4);
 	          else
-	            g.drawImage(this.manImages[0], this.slidePos, 128, 0x10 | 4);
+	            g.drawImage(this.manImages[0], this.slideOutX, 128, 0x10 | 4);
 	          break;
 	        default:
 	          break;
@@ -1862,37 +1862,37 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      g.fillRoundRect(6, 230, 228, 80, 8, 8);
 	      drawDebugState(g);
 
-	      // dialogState2 (0..3) indexes heroNames, descriptions, profileStats and the first four
+	      // shownHero (0..3) indexes heroNames, descriptions, profileStats and the first four
 	      // manImages alike.
-	      drawWrappedText(g, this.descriptions[this.dialogState2], 8, 234, 0, 4, 12, 16777215, 0);
+	      drawWrappedText(g, this.descriptions[this.shownHero], 8, 234, 0, 4, 12, 16777215, 0);
 
-	      if (this.active) {
-	        drawWrappedText(g, new StringBuffer().append("身高:").append(this.profileStats[this.dialogState2][0]).toString(), 108, 60, 0, 4, 12, 16777215, 0);
+	      if (this.slideDone) {
+	        drawWrappedText(g, new StringBuffer().append("身高:").append(this.profileStats[this.shownHero][0]).toString(), 108, 60, 0, 4, 12, 16777215, 0);
 
-	        drawWrappedText(g, new StringBuffer().append("体重:").append(this.profileStats[this.dialogState2][1]).toString(), 108, 90, 0, 4, 12, 16777215, 0);
+	        drawWrappedText(g, new StringBuffer().append("体重:").append(this.profileStats[this.shownHero][1]).toString(), 108, 90, 0, 4, 12, 16777215, 0);
 
-	        drawWrappedText(g, new StringBuffer().append("星座:").append(this.profileStats[this.dialogState2][2]).toString(), 108, 120, 0, 4, 12, 16777215, 0);
+	        drawWrappedText(g, new StringBuffer().append("星座:").append(this.profileStats[this.shownHero][2]).toString(), 108, 120, 0, 4, 12, 16777215, 0);
 
-	        drawWrappedText(g, new StringBuffer().append("血型:").append(this.profileStats[this.dialogState2][3]).toString(), 108, 150, 0, 4, 12, 16777215, 0);
+	        drawWrappedText(g, new StringBuffer().append("血型:").append(this.profileStats[this.shownHero][3]).toString(), 108, 150, 0, 4, 12, 16777215, 0);
 
-	        drawWrappedText(g, new StringBuffer().append("爱好:").append(this.profileStats[this.dialogState2][4]).toString(), 108, 180, 0, 4, 12, 16777215, 0);
+	        drawWrappedText(g, new StringBuffer().append("爱好:").append(this.profileStats[this.shownHero][4]).toString(), 108, 180, 0, 4, 12, 16777215, 0);
 	      }
 
-	      drawOutlinedString(g, this.heroNames[this.dialogState2], 90, 10, 16777215, 0, 0x10 | 4);
+	      drawOutlinedString(g, this.heroNames[this.shownHero], 90, 10, 16777215, 0, 0x10 | 4);
 
 	      drawButtons(g, "certain", "cancel");
 
 	      // Keys are taken only once the slide has finished.
-	      if (this.loadStep == 0) {
-	        this.active = true;
+	      if (this.slideInX == 0) {
+	        this.slideDone = true;
 	      }
 
-	      if (this.active)
+	      if (this.slideDone)
 	        switch (this.keyCode) {
 	        case -6:
 	        case 53:
-	          this.roadImage = null;
-	          // Choosing a hero clears achievements and stats, keeps the choice in dialogIndex3
+	          this.titleBottomImage = null;
+	          // Choosing a hero clears achievements and stats, keeps the choice in chosenHero
 	          // and frees the portraits before the map loads.
 	          for (int i = 0; i < this.achieved.length; i++) {
 	            this.achieved[i] = false;
@@ -1900,10 +1900,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	          for (int i = 0; i < this.playerStats.length; i++) {
 	            this.playerStats[i] = 0;
 	          }
-	          this.active = false;
+	          this.slideDone = false;
 	          this.gameState = 2;
-	          this.sceneState = 0; this.dialogIndex3 = this.dialogState2;
-	          this.dialogState2 = 0;
+	          this.sceneState = 0; this.chosenHero = this.shownHero;
+	          this.shownHero = 0;
 	          this.keyCode = 8888;
 	          for (int i = 0; i < 4; i++) {
 	            this.manImages[i] = null;
@@ -1912,39 +1912,39 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	          break;
 	        case -7:
-	          this.dialogState2 = 0;
+	          this.shownHero = 0;
 	          this.sceneState = 0;
 
 	          break;
 	        case -4:
-	          this.paused = false;
-	          this.active = false;
+	          this.slideForward = false;
+	          this.slideDone = false;
 	          // Moving back: the new portrait enters from the left (-128) and the old one leaves
 	          // to the right from 64.
-	          this.slidePos = 64;
-	          this.loadStep = -128;
+	          this.slideOutX = 64;
+	          this.slideInX = -128;
 
-	          if (this.dialogState2 > 0) {
-	            this.dialogState2 = ((byte)(this.dialogState2 - 1));
+	          if (this.shownHero > 0) {
+	            this.shownHero = ((byte)(this.shownHero - 1));
 	          }
 	          else
 	          {
-	            this.dialogState2 = 3;
+	            this.shownHero = 3;
 	          }break;
 	        case -3:
-	          this.paused = true;
+	          this.slideForward = true;
 	          // Moving forward: the new portrait enters from the right (192) and the old one
 	          // leaves to the left from 0.
-	          this.slidePos = 0;
-	          this.active = false;
-	          this.loadStep = 192;
+	          this.slideOutX = 0;
+	          this.slideDone = false;
+	          this.slideInX = 192;
 
-	          if (this.dialogState2 < 3) {
-	            this.dialogState2 = ((byte)(this.dialogState2 + 1));
+	          if (this.shownHero < 3) {
+	            this.shownHero = ((byte)(this.shownHero + 1));
 	          }
 	          else
 	          {
-	            this.dialogState2 = 0;
+	            this.shownHero = 0;
 	          }break;
 	        default:
 	          break;
@@ -2019,7 +2019,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         // --- 第二阶段：绘制背景与文字 ---
-        g.drawImage(background2, 0, 0, 20);
+        g.drawImage(titleBackground, 0, 0, 20);
         // Text is drawn only when the scan stopped before the end of the string.
         if( lastBreak < text.length()) {
             // 限制裁切区并绘制文字
@@ -2183,7 +2183,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 drawDialog(g);
                 return;
             case 10:
-                drawIntro(g,dialogIndex3);
+                drawIntro(g,chosenHero);
                 return;
             default:
         }
@@ -2465,8 +2465,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // Row entry i of gridValues is compared with stats[i + 10], so stats must have at least 10
         // + row-length entries. An empty row always passes.
-        for (int i = 0; i < gridValues[dialogIndex3].length; i++) {
-            if (stats[i + 10] < gridValues[dialogIndex3][i]) return false;
+        for (int i = 0; i < gridValues[chosenHero].length; i++) {
+            if (stats[i + 10] < gridValues[chosenHero][i]) return false;
         }
         return true;
     }
@@ -2564,7 +2564,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if(DECRYPT_KEY_6!=SplashCanvas.keys[6]){return;}
 
         if (meetsRequirements()) {
-            setDialog(graphics, dialogLines, dialogIndex3 + 1);
+            setDialog(graphics, dialogLines, chosenHero + 1);
             // On success the text scrolled by startNewGame becomes the success ending. Otherwise
             // endingText keeps the text set in drawIntro and the scene jumps to 40.
             endingText = dialogText2;
@@ -2634,7 +2634,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // again each frame.
         if (drawTextScroll(graphics, endingText) != 0) {
             gameState = 1;
-            dialogIndex3 = 0;
+            chosenHero = 0;
             budget = 0;
             eventStep = 0;
             finished = false;
@@ -2654,7 +2654,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             labelX = 0;
             direction = 1;
             sceneState = 0;
-            actionCode = 0;
+            menuIndex = 0;
             eventType = 0;
         }
     }
@@ -3163,7 +3163,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     encounterIndex = 0;
                     while (encounterIndex < 5) {
                         g.drawImage(arrowImage, 68, 88 + encounterIndex * 30, 20);
-                        if (encounterIndex == actionCode) {
+                        if (encounterIndex == menuIndex) {
                             // Entry 3 is followed by its on or off state, taken from soundOn.
                             if (encounterIndex == 3) {
                                 drawOutlinedString(g, "" + eventNames[encounterIndex] + (soundOn ? "开" : "关"), 74, 92 + encounterIndex * 30, 0xffffff, 0x78501F, 20);
@@ -3180,7 +3180,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     switch (keyCode) {
                         case -7:
                             actionsEnabled = true;
-                            actionCode = 0;
+                            menuIndex = 0;
                             eventType = 0;
                             sceneState = 0;
                             keyCode = 8888;
@@ -3188,23 +3188,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case -6:
                         case 53:
                             // Menu entry n opens eventType n + 1. eventType 0 is the menu itself.
-                            eventType = (byte) (actionCode + 1);
+                            eventType = (byte) (menuIndex + 1);
                             keyCode = 8888;
                             break;
                         case -2:
                             // The selection wraps across the five entries, 0 to 4.
-                            if (actionCode < 4) {
-                                actionCode++;
+                            if (menuIndex < 4) {
+                                menuIndex++;
                             } else {
-                                actionCode = 0;
+                                menuIndex = 0;
                             }
                             keyCode = 8888;
                             break;
                         case -1:
-                            if (actionCode > 0) {
-                                actionCode--;
+                            if (menuIndex > 0) {
+                                menuIndex--;
                             } else {
-                                actionCode = 4;
+                                menuIndex = 4;
                             }
                             keyCode = 8888;
                             break;
@@ -3212,7 +3212,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 } break;
             case 1:  {
                     actionsEnabled = true;
-                    actionCode = 0;
+                    menuIndex = 0;
                     eventType = 0;
                     sceneState = 0;
                 } break;
@@ -3233,7 +3233,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // 20,7 and gameState becomes 1.
             case 5:  {
                     gameState = 1;
-                    dialogIndex3 = 0;
+                    chosenHero = 0;
                     budget = 0;
                     eventStep = 0;
                     finished = false;
@@ -3251,7 +3251,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     labelX = 0;
                     direction = 1;
                     sceneState = 0;
-                    actionCode = 0;
+                    menuIndex = 0;
                     eventType = 0;
                 } break;
         }
@@ -5042,7 +5042,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 
 			dataStream.writeInt(this.labelX);
-			dataStream.writeByte(this.dialogIndex3);
+			dataStream.writeByte(this.chosenHero);
 			dataStream.writeInt(this.alertTimer);
 
 			byte[] data = byteStream.toByteArray();
@@ -5135,7 +5135,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
 
                 labelX = dis.readInt();
-                dialogIndex3 = dis.readByte();
+                chosenHero = dis.readByte();
                 alertTimer = dis.readInt();
 
                 // Cleanup streams
@@ -5310,10 +5310,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 Image img = Image.createImage(fileData, 0, fileData.length);
 
                 if (fileName.equals("titlebottom.png")) {
-                    roadImage = img;
+                    titleBottomImage = img;
                 }
                 if (fileName.equals("title.png")) {
-                    background2 = img;
+                    titleBackground = img;
                 }
             }
 

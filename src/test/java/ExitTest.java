@@ -16,7 +16,7 @@ public class ExitTest extends GameDriver {
 				return GameMidlet.instance == null;
 			}
 		});
-		assertFalse(GameCanvas.debugMode);
+		assertFalse(GameCanvas.gameRunning);
 		assertNull(canvas.bgmPlayer);
 	}
 }

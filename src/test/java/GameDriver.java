@@ -127,7 +127,7 @@ public class GameDriver {
 
 	/** Loads the save from the title menu, as a player does. */
 	static void loadFromTitle(int stage) {
-		while (canvas.actionCode != 1) {
+		while (canvas.menuIndex != 1) {
 			press(RIGHT);
 		}
 		press(KEY_5);

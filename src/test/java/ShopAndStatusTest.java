@@ -176,13 +176,13 @@ public class ShopAndStatusTest extends GameDriver {
 		boolean sound = canvas.soundOn;
 		press(SOFT_LEFT);
 		waitForScene(2, 6);
-		while (canvas.actionCode != 3) {
+		while (canvas.menuIndex != 3) {
 			press(DOWN);
 		}
 		press(KEY_5); // 声音
 		assertEquals(!sound, canvas.soundOn);
 		pressTimes(UP, 3);
-		assertEquals(0, canvas.actionCode);
+		assertEquals(0, canvas.menuIndex);
 		press(KEY_5); // 返回游戏
 		waitForScene(2, 0);
 		assertTrue(canvas.actionsEnabled);

@@ -21,7 +21,7 @@ public class TitleMenuTest extends GameDriver {
 
 	/** Walks the menu to an entry from the first one. */
 	static void choose(int entry) {
-		while (canvas.actionCode != entry) {
+		while (canvas.menuIndex != entry) {
 			press(RIGHT);
 		}
 	}
@@ -30,9 +30,9 @@ public class TitleMenuTest extends GameDriver {
 	public void menuWrapsBothWays() {
 		choose(0);
 		press(LEFT);
-		assertEquals(5, canvas.actionCode);
+		assertEquals(5, canvas.menuIndex);
 		press(RIGHT);
-		assertEquals(0, canvas.actionCode);
+		assertEquals(0, canvas.menuIndex);
 	}
 
 	@Test
