@@ -97,21 +97,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	Image loadingLogo;
 	Image titleBottomImage;
 	Image titleBackground;
-	Image chairImage2;
+	Image laceImage;
 	Image bodyImage;
 	Image faceImage;
-	Image[] frames = new Image[8];
-	Image[] bodyImages = new Image[7];
+	Image[] hairImages = new Image[8];
+	Image[] clothesImages = new Image[7];
 	Image frameImage2;
 	Image doImage;
-	Image arrowImage;
+	Image boardImage;
 	Image barImage;
 	Image buttonOnImage;
 	Image pictureImage;
 	Image backImage;
-	Image[] buttonImages2 = new Image[2];
-	Image logoImage;
-	Image auxImage;
+	Image[] heartCursorImages = new Image[2];
+	Image nameBackImage;
+	Image leftBackImage;
 	Image border;
 	Image mapTiles = null;
 	Image mapImage = null;
@@ -170,16 +170,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private Image pkImage;
 	private Image photoImage;
 	private int events;
-	private Image[] buttonImages = new Image[3];
+	private Image[] examImages = new Image[3];
 	private boolean busy = false;
 	private int alertTimer = 0, frameCount = 0;
 	private boolean[] boolArrA = new boolean[7];
 	private int[] intArr = new int[] {0, 0, 0, 0, 0, 0, 0};
-	private Image[] charImages = new Image[3];
+	private Image[] readImages = new Image[3];
 	private Image[] experimentImages = new Image[3];
-	private Image[] animImages = new Image[3];
-	private Image dialogBox2, cloudImage, cursorImage = null;
-	private Image[] heartImages = new Image[3], barImages = new Image[3], auxImages = new Image[2], menuImages = new Image[3];
+	private Image[] singImages = new Image[3];
+	private Image fluteImage, cloudImage, danceImage = null;
+	private Image[] workImages = new Image[3], teacherImages = new Image[3], waiterImages = new Image[2], sleepImages = new Image[3];
 	private String dialogText2 = "", endingText = "";
 	private String[] dialogLines;
 	private String inputText;
@@ -195,7 +195,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	byte dialogChoice = 0;
 	byte eventIndex = 0, charIndex = 0;
 	int cardCount = 0;
-	private Image[] achievementImages = new Image[10];
+	private Image[] photoImages = new Image[10];
 	private String[] dateLabels = new String[10];
 	private int currentPhoto = 0;
 	private int labelX = 0;
@@ -210,11 +210,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	Calendar calendar;
 	Date currentDate;
 	public boolean actionsEnabled = true;
-	private Image mapImage2 = null;
+	private Image smallMapImage = null;
 	byte byteStateA = -1;
 	byte areaIndex = 0;
-	private Image frameImage = null;
-	private Image avatarImage = null;
+	private Image topBarImage = null;
+	private Image moneyIcon = null;
 	String[] areaNames = new String[] {"大地图", "图书馆", "社团", "音乐室", "舞蹈教室", "精品店", "兼职中心"};
 	byte areaLevel = 0;
 	Image currentButtonImage;
@@ -225,7 +225,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	short[][] clockHands = new short[][]{{12, 44}, {16, 46}, {18, 49}, {22, 53}, {19, 57}, {16, 60}, 
             {12, 62}, {8, 60}, {6, 57}, {5, 53}, {6, 48}, {8, 48}};
 	private Image clockImage = null;
-	private Image chairImage = null;
+	private Image columnImage = null;
 	int coinsSpent = 0;
 	int[] values = new int[25];
 	int[] barHeights = new int[3];
@@ -237,7 +237,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	String description = "非常抱歉，本店目前没有新样式。";
 	byte buyIndex = 0;
 	int balance = 0;
-	public Image coverImage = null;
+	public Image shopBackImage = null;
 	/**
 	 * The face, style and size arguments are the MIDP constants for the system face, plain style
 	 * and small size. charCellWidth reads this font during class initialization, so it must stay
@@ -319,7 +319,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     byte currentSlot = 0;  
     int[] cooldowns = new int[10]; 
     byte[] choices = new byte[10]; 
-    Image bigIcon = null; 
+    Image datePhotoImage = null; 
     byte photoTimer = 0; 
     int[][] costTable2 = new int[][] {
             {10, 10, 10, 10, 30, 40},
@@ -415,14 +415,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private int[] yPositions = new int[20]; 
     private int[] frameIndexes = new int[20]; 
     
-    private Image[] fontImages = new Image[4]; 
+    private Image[] starImages = new Image[4]; 
 
     private boolean[] heartActive = new boolean[20]; 
     int heartIndex = 0; 
     
-    private Image buttonBg = null; 
-    private Image floorImage = null; 
-    private Image badgeImage = null; 
+    private Image weatherCloud = null; 
+    private Image weatherRain = null; 
+    private Image weatherImage = null; 
     public int[] playerStats = new int[] {0, 0, 0, 0}; 
     public int sceneId = 0; 
     byte dialogIndex2 = 0; 
@@ -466,8 +466,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	 * values that the methods below overwrite.
 	 */
 	int saveIndex;
-
-	Image[] hairImages = new Image[8];
 
 	Image panelImage;
 
@@ -1424,9 +1422,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      // Only missing images are loaded, so repeating this every frame of the stage costs
 	      // nothing once they exist.
 	      for (int i = 0; i < 4; i++) {
-	        if (this.fontImages[i] == null) {
+	        if (this.starImages[i] == null) {
 	          try {
-	            this.fontImages[i] = Image.createImage(new StringBuffer().append("/star").append(i).append(".png").toString());
+	            this.starImages[i] = Image.createImage(new StringBuffer().append("/star").append(i).append(".png").toString());
 	          }
 	          catch (Exception localException3)
 	          {
@@ -1464,20 +1462,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      break;
 	    case 3:
 	      loadBodyImages();
-	      for (int i = 0; i < this.frames.length; i++) {
-	        if (this.frames[i] == null) {
+	      for (int i = 0; i < this.hairImages.length; i++) {
+	        if (this.hairImages[i] == null) {
 	          try {
-	            this.frames[i] = Image.createImage(new StringBuffer().append("/hair").append(i).append(".png").toString());
+	            this.hairImages[i] = Image.createImage(new StringBuffer().append("/hair").append(i).append(".png").toString());
 	          }
 	          catch (Exception localException4)
 	          {
 	          }
 	        }
 	      }
-	      for (int i = 0; i < this.bodyImages.length; i++) {
-	        if (this.bodyImages[i] == null) {
+	      for (int i = 0; i < this.clothesImages.length; i++) {
+	        if (this.clothesImages[i] == null) {
 	          try {
-	            this.bodyImages[i] = Image.createImage(new StringBuffer().append("/").append(i).append(".png").toString());
+	            this.clothesImages[i] = Image.createImage(new StringBuffer().append("/").append(i).append(".png").toString());
 	          }
 	          catch (Exception localException5)
 	          {
@@ -1530,19 +1528,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	    g.setClip(originX, originY, 55, 120);
 
-	    g.drawImage(this.bodyImages[clothingIndex], originX, originY, 20);
+	    g.drawImage(this.clothesImages[clothingIndex], originX, originY, 20);
 
-	    // Hair style 5 uses frames[5] at offset (16, -4); any other value uses frames[6] at (9,
-	    // -6).
+	    // Hair style 5 uses hairImages[5] at offset (16, -4); any other value uses hairImages[6]
+	    // at (9, -6).
 	    if (hairStyle == 5) {
 	      g.setClip(originX + 16, originY - 4, 49, 60);
 
-	      g.drawImage(this.frames[5], originX + 16, originY - 4, 20);
+	      g.drawImage(this.hairImages[5], originX + 16, originY - 4, 20);
 	    }
 	    else {
 	      g.setClip(originX + 9, originY - 6, 49, 60);
 
-	      g.drawImage(this.frames[6], originX + 9, originY - 6, 20);
+	      g.drawImage(this.hairImages[6], originX + 9, originY - 6, 20);
 	    }
   }
 
@@ -1555,7 +1553,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    }
 
 	    g.setClip(startY, originY, 55, 120);
-	    g.drawImage(this.bodyImages[clothingIndex], startY, originY, 20);
+	    g.drawImage(this.clothesImages[clothingIndex], startY, originY, 20);
   }
 
   private void drawTitleScreen(Graphics g)
@@ -1672,7 +1670,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	      g.setClip(0, 0, screenWidth, screenHeight);
 	      drawDebugState(g);
-	      g.drawImage(this.arrowImage, 72, 288, 20);
+	      g.drawImage(this.boardImage, 72, 288, 20);
 
 	      if (this.menuIndex == 4) {
 	        drawOutlinedString(g, new StringBuffer().append(this.mainMenuItems[this.menuIndex]).append(" ").append(this.soundOn ? "开" : "关").toString(), 79, 292, 16777215, 7884831, 20);
@@ -2256,11 +2254,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // Slot 0 is loaded last, so it only becomes non-null after all three loads succeed. If a
         // load fails, slot 0 stays null and the set is retried on the next frame.
-        if( buttonImages[0] == null) {
+        if( examImages[0] == null) {
             try {
-                buttonImages[2] = Image.createImage("/exam2.png");
-                buttonImages[1] = Image.createImage("/exam1.png");
-                buttonImages[0] = Image.createImage("/exam0.png");
+                examImages[2] = Image.createImage("/exam2.png");
+                examImages[1] = Image.createImage("/exam1.png");
+                examImages[0] = Image.createImage("/exam0.png");
             } catch (Exception obj) {
                 System.out.println("imgExam is Error");
             }
@@ -2273,7 +2271,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         baseX = (short) (eventStep % 12);
         g.drawImage(clockImage, 0, 41, 0x10 | 4);
         for( index = 0; index < 3; index++) {
-            g.drawImage(chairImage, 16 + index * 22, 72, 0x10 | 4);
+            g.drawImage(columnImage, 16 + index * 22, 72, 0x10 | 4);
         }
         g.setColor(0x5D76DC);
         g.drawRoundRect(30, 44, 48, 20, 8, 8);
@@ -2310,12 +2308,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
             barHeights[2]--;
             drawOutlinedString(g, labels[16], 32, 46, 0xFFFFFF, 0, 0x10 | 4);
         }
-        g.drawImage(buttonImages[0], screenWidth - 70, screenHeight - 146, 0x10 | 4);
+        g.drawImage(examImages[0], screenWidth - 70, screenHeight - 146, 0x10 | 4);
         // eventStep / 2 % 2 swaps between the two images every two frames.
         if( eventStep / 2 % 2 == 0) {
-            g.drawImage(buttonImages[1], screenWidth - 70 + 30, screenHeight - 146 + 57, 0x10 | 4);
+            g.drawImage(examImages[1], screenWidth - 70 + 30, screenHeight - 146 + 57, 0x10 | 4);
         } else {
-            g.drawImage(buttonImages[2], screenWidth - 70 + 30, screenHeight - 146 + 57, 0x10 | 4);
+            g.drawImage(examImages[2], screenWidth - 70 + 30, screenHeight - 146 + 57, 0x10 | 4);
         }
 
         eventStep++;
@@ -2337,9 +2335,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // eventStep is incremented before this test, so the exam ends on its 49th frame.
         if( eventStep > 48) {
-            buttonImages[2] = null;
-            buttonImages[1] = null;
-            buttonImages[0] = null;
+            examImages[2] = null;
+            examImages[1] = null;
+            examImages[0] = null;
 
             alertTimer = 1;
             busy = false;
@@ -2436,9 +2434,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // stats[1] == 0 chooses the read images; any other value chooses the experiment
             // images. Only null slots are loaded, so later frames skip loading.
             if( stats[1] == 0) {
-                for( index = 0; index < charImages.length; index++) {
-                    if( charImages[index] == null) {
-                        charImages[index] = Image.createImage("/read" + index + ".png");
+                for( index = 0; index < readImages.length; index++) {
+                    if( readImages[index] == null) {
+                        readImages[index] = Image.createImage("/read" + index + ".png");
                     }
                 }
             } else {
@@ -2686,12 +2684,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         int i;
         // Only the first labelX photos are loaded, each file named by cooldowns[i].
-        // achievementImages and cooldowns need at least labelX entries.
+        // photoImages and cooldowns need at least labelX entries.
         for (i = 0; i < labelX; i++) {
 
-            if (achievementImages[i] == null) {
+            if (photoImages[i] == null) {
                 try {
-                    achievementImages[i] = Image.createImage("/photo" + cooldowns[i] + ".png");
+                    photoImages[i] = Image.createImage("/photo" + cooldowns[i] + ".png");
                 } catch (Exception e) {
                 }
             }
@@ -2700,7 +2698,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.setColor(0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
 
-        graphics.drawImage(achievementImages[currentPhoto], 0, 32, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(photoImages[currentPhoto], 0, 32, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(manImages[choices[currentPhoto]], 0, 78, Graphics.TOP | Graphics.LEFT);
 
         graphics.setColor(0xffffff);
@@ -2733,7 +2731,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 manImages[8] = null;
 
                 for (i = 0; i < (labelX); i++) {
-                    achievementImages[i] = null;
+                    photoImages[i] = null;
                 }
 
                 currentPhoto = 0;
@@ -2776,12 +2774,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
             return;
         }
 
-        if (logoImage == null) {
+        if (nameBackImage == null) {
             try {
-                buttonImages2[0] = Image.createImage("/heart0.png");
-                buttonImages2[1] = Image.createImage("/heart1.png");
-                logoImage = Image.createImage("/nameBack.png");
-                auxImage = Image.createImage("/leftBack.png");
+                heartCursorImages[0] = Image.createImage("/heart0.png");
+                heartCursorImages[1] = Image.createImage("/heart1.png");
+                nameBackImage = Image.createImage("/nameBack.png");
+                leftBackImage = Image.createImage("/leftBack.png");
                 border = Image.createImage("/border.png");
             } catch (Exception e) {
             }
@@ -2793,7 +2791,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.drawImage(backImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         // Until the matching translate(-32, -80), coordinates are relative to (32, 80).
         graphics.translate(32, 80);
-        graphics.drawImage(auxImage, 0, 40, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(leftBackImage, 0, 40, Graphics.LEFT | Graphics.TOP);
 
         // eventIndex flips every frame, so the cursor alternates between the two heart images. Its
         // y is 60 + cardCount * 32, which gives 60, 92 or 124.
@@ -2802,7 +2800,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         } else {
             eventIndex = 0;
         }
-        graphics.drawImage(buttonImages2[eventIndex], 10, 60 + cardCount * 32, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(heartCursorImages[eventIndex], 10, 60 + cardCount * 32, Graphics.LEFT | Graphics.TOP);
         int levelX = 34;
         int nf = 14;
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2814,7 +2812,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         switch (dialogChoice) {
             case 0:
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                graphics.drawImage(logoImage, 129, 33, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(nameBackImage, 129, 33, Graphics.LEFT | Graphics.TOP);
 
                 encounterIndex = 10;
                 // Draws stats[10] to stats[16] as seven rows 18 pixels apart, from y 42 to y 150.
@@ -2898,12 +2896,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     charIndex = 0;
                     sceneState = 0;
 
-                    // These five images are loaded together whenever logoImage is null, so they
+                    // These five images are loaded together whenever nameBackImage is null, so they
                     // are released together.
-                    buttonImages2[0] = null;
-                    buttonImages2[1] = null;
-                    logoImage = null;
-                    auxImage = null;
+                    heartCursorImages[0] = null;
+                    heartCursorImages[1] = null;
+                    nameBackImage = null;
+                    leftBackImage = null;
                     border = null;
                     keyCode = 8888;
                 }
@@ -3084,10 +3082,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     charIndex = 0;
                     sceneState = 0;
                     // Leaving this dialog drops these images so they can be garbage-collected.
-                    buttonImages2[0] = null;
-                    buttonImages2[1] = null;
-                    logoImage = null;
-                    auxImage = null;
+                    heartCursorImages[0] = null;
+                    heartCursorImages[1] = null;
+                    nameBackImage = null;
+                    leftBackImage = null;
                     border = null;
                     // 8888 matches no key case anywhere, so setting it consumes the press and the
                     // next frame does not handle it again.
@@ -3151,7 +3149,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawFrame(g, 2);
                     // The save message stays up for 10 frames, counted by dialogIndex.
                     if (dialogOpen && dialogIndex < 10) {
-                        g.drawImage(arrowImage, 68, 258, 20);
+                        g.drawImage(boardImage, 68, 258, 20);
                         drawOutlinedString(g, "保存成功", 77, 260, 0xffffff, 0x78501F, 20);
                         dialogIndex++;
                     } else {
@@ -3162,7 +3160,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawStatusBar(g);
                     encounterIndex = 0;
                     while (encounterIndex < 5) {
-                        g.drawImage(arrowImage, 68, 88 + encounterIndex * 30, 20);
+                        g.drawImage(boardImage, 68, 88 + encounterIndex * 30, 20);
                         if (encounterIndex == menuIndex) {
                             // Entry 3 is followed by its on or off state, taken from soundOn.
                             if (encounterIndex == 3) {
@@ -3261,14 +3259,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     void drawSmallMap(Graphics g) {
         if (DECRYPT_KEY_5 != SplashCanvas.keys[5]) { return; }
-        if (mapImage2 == null) {
+        if (smallMapImage == null) {
             try {
-                mapImage2 = Image.createImage("/smallmap.png");
+                smallMapImage = Image.createImage("/smallmap.png");
             } catch (Exception e) {
             }
         }
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.drawImage(mapImage2, 0, 0, 20);
+        g.drawImage(smallMapImage, 0, 0, 20);
         drawStatusBar(g);
         drawButtons(g, "", "cancel");
         switch (keyCode) {
@@ -3276,7 +3274,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sceneState = 0;
                 // Dropping the map image on exit frees its memory, and it is reloaded on the next
                 // visit.
-                mapImage2 = null;
+                smallMapImage = null;
                 keyCode = 8888;
                 break;
         }
@@ -3411,14 +3409,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     void drawTopBar(Graphics g) {
         if (DECRYPT_KEY_4 != SplashCanvas.keys[4]) { return; }
-        if (frameImage == null) {
+        if (topBarImage == null) {
             try {
-                frameImage = Image.createImage("/top.png");
-                avatarImage = Image.createImage("/money.png");
+                topBarImage = Image.createImage("/top.png");
+                moneyIcon = Image.createImage("/money.png");
             } catch (Exception e1) {
             }
         }
-        g.drawImage(frameImage, 0, 0, 0x14);
+        g.drawImage(topBarImage, 0, 0, 0x14);
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH (0 is January) and DATE. These fix day zero,
         // and stats[5] days are added to it.
         calendar.set(1, 2006);
@@ -3442,7 +3440,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             drawOutlinedString(g, areaNames[stage - 1], 38, 8, 0x5070, 0xffffff, 20);
         }
         // 0x10 | 4 is again TOP | LEFT.
-        g.drawImage(avatarImage, 140, 8, 0x10 | 4);
+        g.drawImage(moneyIcon, 140, 8, 0x10 | 4);
         drawOutlinedString(g, "" + stats[9], 165, 6, 0x5070, 0xffffff, 20);
     }
     // 最下面的方框: the box along the bottom edge that the soft-key icons and hints sit on
@@ -3468,13 +3466,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // entry, and -1 ends the animation. Returning here ignores keys until the list is
         // complete.
         if (byteStateA >= 0) {
-            g.drawImage(arrowImage, 0, 30, 20);
+            g.drawImage(boardImage, 0, 30, 20);
             // stats[0] is a 1-based facility number, so it must be at least 1 and at most
             // facilityActions.length.
             drawOutlinedString(g, facilityActions[stats[0] - 1][0], 11, 33, 0xffffff, 0x78501F, 20);
             encounterIndex = 1;
             while (encounterIndex < byteStateA) {
-                g.drawImage(arrowImage, -8, 30 + encounterIndex * 22, 20);
+                g.drawImage(boardImage, -8, 30 + encounterIndex * 22, 20);
                 drawOutlinedString(g, facilityActions[stats[0] - 1][encounterIndex], 3, 30 + encounterIndex * 22 + 3, 0xFFD157, 0x78501F, 20);
                 encounterIndex++;
             }
@@ -3522,10 +3520,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
         encounterIndex = 0;
         while (encounterIndex < facilityActions[stats[0] - 1].length) {
             if (stats[1] == encounterIndex) {
-                g.drawImage(arrowImage, 0, 30 + encounterIndex * 22, 20);
+                g.drawImage(boardImage, 0, 30 + encounterIndex * 22, 20);
                 drawOutlinedString(g, facilityActions[stats[0] - 1][encounterIndex], 11, 30 + encounterIndex * 22 + 3, 0xffffff, 0x78501F, 20);
             } else {
-                g.drawImage(arrowImage, -8, 30 + encounterIndex * 22, 20);
+                g.drawImage(boardImage, -8, 30 + encounterIndex * 22, 20);
                 drawOutlinedString(g, facilityActions[stats[0] - 1][encounterIndex], 3, 30 + encounterIndex * 22 + 3, 0xFFD157, 0x78501F, 20);
             }
             encounterIndex++;
@@ -3682,8 +3680,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (clockImage == null) {
                 clockImage = Image.createImage("/clock.png");
             }
-            if (chairImage == null) {
-                chairImage = Image.createImage("/column.png");
+            if (columnImage == null) {
+                columnImage = Image.createImage("/column.png");
             }
         } catch (Exception e) {
             System.out.println("this is error");
@@ -3713,7 +3711,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.drawImage(clockImage, 0, 41, 20);
 
         for (int i = 0; i < 3; i++) {
-            graphics.drawImage(chairImage, 16 + i * 22, 72, 20);
+            graphics.drawImage(columnImage, 16 + i * 22, 72, 20);
         }
 
         graphics.setColor(6125276);
@@ -3733,9 +3731,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         switch (dragDeltaX) {
             case 0:
                 if (baseY == 0) {
-                    for (int i = 0; i < barImages.length; i++) {
-                        if (barImages[i] == null) try {
-                            barImages[i] = Image.createImage("/teacher" + i + ".png");
+                    for (int i = 0; i < teacherImages.length; i++) {
+                        if (teacherImages[i] == null) try {
+                            teacherImages[i] = Image.createImage("/teacher" + i + ".png");
                         } catch (Exception e) {
                         }
                     }
@@ -3744,10 +3742,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     barHeights[1] = stats[12] / 100 + 30;
                     barHeights[2] = stats[14] / 100 + 30;
                 }
-                graphics.drawImage(barImages[0], 83, 60, 20);
+                graphics.drawImage(teacherImages[0], 83, 60, 20);
                 // Images 1 and 2 alternate every 4 frames. The y offset of 10 * (1 or 2) moves
                 // with the image.
-                graphics.drawImage(barImages[baseY / 4 % 2 + 1], 127, 60 + 10 * (baseY / 4 % 2 + 1), 20);
+                graphics.drawImage(teacherImages[baseY / 4 % 2 + 1], 127, 60 + 10 * (baseY / 4 % 2 + 1), 20);
                 buttonText = "努力工作中";
 
                 graphics.setColor(colorForCode(10));
@@ -3776,9 +3774,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
             case 1:
                 if (baseY == 0) {
-                    for (int i = 0; i < auxImages.length; i++) {
+                    for (int i = 0; i < waiterImages.length; i++) {
                         try {
-                            if (auxImages[i] == null) auxImages[i] = Image.createImage("/waiter" + i + ".png");
+                            if (waiterImages[i] == null) waiterImages[i] = Image.createImage("/waiter" + i + ".png");
                         } catch (Exception e) {
                         }
                     }
@@ -3786,9 +3784,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     barHeights[1] = stats[12] / 100 + 30;
                     barHeights[2] = stats[15] / 100 + 30;
                 }
-                // This alternates between images 0 and 1 every frame, so auxImages needs at least
+                // This alternates between images 0 and 1 every frame, so waiterImages needs at least
                 // 2 entries.
-                graphics.drawImage(auxImages[baseY % 2], 83, 60, 20);
+                graphics.drawImage(waiterImages[baseY % 2], 83, 60, 20);
                 buttonText = "努力工作中";
 
                 graphics.setColor(colorForCode(10));
@@ -3817,9 +3815,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
             case 2:
                 if (baseY == 0) {
-                    for (int i = 0; i < heartImages.length; i++) {
+                    for (int i = 0; i < workImages.length; i++) {
                         try {
-                            if (heartImages[i] == null) heartImages[i] = Image.createImage("/work" + i + ".png");
+                            if (workImages[i] == null) workImages[i] = Image.createImage("/work" + i + ".png");
                         } catch (Exception e) {
                         }
                     }
@@ -3827,10 +3825,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     barHeights[1] = stats[12] / 100 + 30;
                     barHeights[2] = stats[16] / 100 + 30;
                 }
-                graphics.drawImage(heartImages[0], 83, 60, 20);
+                graphics.drawImage(workImages[0], 83, 60, 20);
                 // Images 1 and 2 alternate every 2 frames. The second image is drawn 26 pixels
                 // right and 19 pixels lower.
-                graphics.drawImage(heartImages[baseY / 2 % 2 + 1], 103 + baseY / 2 % 2 * 26, 68 + baseY / 2 % 2 * 19, 20);
+                graphics.drawImage(workImages[baseY / 2 % 2 + 1], 103 + baseY / 2 % 2 * 26, 68 + baseY / 2 % 2 * 19, 20);
                 buttonText = "努力工作中";
 
                 graphics.setColor(colorForCode(11));
@@ -3862,20 +3860,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // All three loads share one try block, so an exception on an earlier load
                     // skips the later ones.
                     try {
-                        if (menuImages[0] == null) menuImages[0] = Image.createImage("/sleep0.png");
-                        menuImages[1] = Image.createImage("/sleep1.png");
-                        menuImages[2] = Image.createImage("/sleep2.png");
+                        if (sleepImages[0] == null) sleepImages[0] = Image.createImage("/sleep0.png");
+                        sleepImages[1] = Image.createImage("/sleep1.png");
+                        sleepImages[2] = Image.createImage("/sleep2.png");
                     } catch (Exception e) {
                     }
                     barHeights[0] = stats[10] / 100 + 30;
                     barHeights[1] = stats[12] / 100 + 30;
                     barHeights[2] = stats[16] / 100 + 30;
                 }
-                graphics.drawImage(menuImages[0], 83, 60, 20);
+                graphics.drawImage(sleepImages[0], 83, 60, 20);
                 // This is an 8-frame cycle. Frames 0 to 2 draw image 1 at y 80 down to 78. Frames
                 // 3 to 7 draw image 2 at y 63 down to 59.
-                if (baseY % 8 < 3) graphics.drawImage(menuImages[1], 89, 80 - baseY % 8, 20);
-                else graphics.drawImage(menuImages[2], 90, 66 - baseY % 8, 20);
+                if (baseY % 8 < 3) graphics.drawImage(sleepImages[1], 89, 80 - baseY % 8, 20);
+                else graphics.drawImage(sleepImages[2], 90, 66 - baseY % 8, 20);
                 buttonText = "放松休息中";
 
                 graphics.setColor(colorForCode(10));
@@ -3905,14 +3903,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 8:
                 if (baseY == 0) {
                     try {
-                        if (cursorImage == null) cursorImage = Image.createImage("/dance.png");
+                        if (danceImage == null) danceImage = Image.createImage("/dance.png");
                     } catch (Exception e) {
                     }
                     barHeights[0] = stats[11] / 100 + 30;
                     barHeights[1] = stats[12] / 100 + 30;
                     barHeights[2] = stats[15] / 100 + 30;
                 }
-                graphics.drawImage(cursorImage, 83, 60 + baseY % 2, 20);
+                graphics.drawImage(danceImage, 83, 60 + baseY % 2, 20);
                 buttonText = "学习跳舞中";
 
                 graphics.setColor(colorForCode(11));
@@ -3940,14 +3938,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             case 9:
-                // This case loads no images, so charImages[0..2] must already hold images when it
+                // This case loads no images, so readImages[0..2] must already hold images when it
                 // runs.
                 if (baseY == 0) {
                     barHeights[0] = stats[12] / 100 + 30;
                     barHeights[1] = stats[14] / 100 + 30;
                     barHeights[2] = stats[16] / 100 + 30;
                 }
-                graphics.drawImage(charImages[0], 83, 60, 20);
+                graphics.drawImage(readImages[0], 83, 60, 20);
                 buttonText = "认真学习中";
 
                 graphics.setColor(colorForCode(12));
@@ -3974,12 +3972,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 0:
                     case 12:
                     case 24:
-                        graphics.drawImage(charImages[1], 99, 108, 20);
+                        graphics.drawImage(readImages[1], 99, 108, 20);
                         break;
                     case 1:
                     case 25:
                     case 13:
-                        graphics.drawImage(charImages[2], 105, 111, 20);
+                        graphics.drawImage(readImages[2], 105, 111, 20);
                         break;
                 }
                 break;
@@ -4027,8 +4025,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         cloudImage = Image.createImage("/sing3.png");
                     } catch (Exception e) {
                     }
-                    if (dialogBox2 == null) try {
-                        dialogBox2 = Image.createImage("/flute.png");
+                    if (fluteImage == null) try {
+                        fluteImage = Image.createImage("/flute.png");
                     } catch (Exception e) {
                     }
 
@@ -4036,7 +4034,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     barHeights[1] = stats[11] / 100 + 30;
                     barHeights[2] = stats[14] / 100 + 30;
                 }
-                graphics.drawImage(dialogBox2, 83, 60, 20);
+                graphics.drawImage(fluteImage, 83, 60, 20);
                 if (baseY % 2 == 0) graphics.drawImage(cloudImage, 85, 74, 20);
                 buttonText = "摆弄乐器中";
 
@@ -4066,15 +4064,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
             case 16:
                 if (baseY == 0) {
-                    for (int i = 0; i < animImages.length; i++) {
+                    for (int i = 0; i < singImages.length; i++) {
                         // The null check means cloudImage loads at most once, even though the load
                         // sits inside the loop.
                         if (cloudImage == null) try {
                             cloudImage = Image.createImage("/sing3.png");
                         } catch (Exception e) {
                         }
-                        if (animImages[i] == null) try {
-                            animImages[i] = Image.createImage("/sing" + i + ".png");
+                        if (singImages[i] == null) try {
+                            singImages[i] = Image.createImage("/sing" + i + ".png");
                         } catch (Exception e) {
                         }
                     }
@@ -4082,10 +4080,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     barHeights[1] = stats[13] / 100 + 30;
                     barHeights[2] = stats[15] / 100 + 30;
                 }
-                graphics.drawImage(animImages[0], 83, 60, 20);
-                // animImages needs at least 3 entries. Images 1 and 2 alternate every 2 frames,
+                graphics.drawImage(singImages[0], 83, 60, 20);
+                // singImages needs at least 3 entries. Images 1 and 2 alternate every 2 frames,
                 // and the cloud shows in the first half of each 4-frame cycle.
-                graphics.drawImage(animImages[baseY / 2 % 2 + 1], 131, 106, 20);
+                graphics.drawImage(singImages[baseY / 2 % 2 + 1], 131, 106, 20);
                 if (baseY % 4 < 2) graphics.drawImage(cloudImage, 87, 78, 20);
                 buttonText = "积极练声中";
 
@@ -4186,37 +4184,37 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * This releases every activity image so the memory can be reclaimed. It does nothing unless
      * DECRYPT_KEY_3 matches SplashCanvas.keys[3]. Afterwards, any case that loads its own images
-     * fetches them again at its next frame 0. charImages and menuImages must have at least 3
+     * fetches them again at its next frame 0. readImages and sleepImages must have at least 3
      * entries.
      */
     void clearImages() {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) {
             return;
         }
-        charImages[0] = null;
-        charImages[1] = null;
-        charImages[2] = null;
+        readImages[0] = null;
+        readImages[1] = null;
+        readImages[2] = null;
         for (int i = 0; i < experimentImages.length; i++) {
             experimentImages[i] = null;
         }
-        for (int i = 0; i < animImages.length; i++) {
-            animImages[i] = null;
+        for (int i = 0; i < singImages.length; i++) {
+            singImages[i] = null;
         }
-        dialogBox2 = null;
+        fluteImage = null;
         cloudImage = null;
-        cursorImage = null;
-        for (int i = 0; i < heartImages.length; i++) {
-            heartImages[i] = null;
+        danceImage = null;
+        for (int i = 0; i < workImages.length; i++) {
+            workImages[i] = null;
         }
-        for (int i = 0; i < barImages.length; i++) {
-            barImages[i] = null;
+        for (int i = 0; i < teacherImages.length; i++) {
+            teacherImages[i] = null;
         }
-        for (int i = 0; i < auxImages.length; i++) {
-            auxImages[i] = null;
+        for (int i = 0; i < waiterImages.length; i++) {
+            waiterImages[i] = null;
         }
-        menuImages[0] = null;
-        menuImages[1] = null;
-        menuImages[2] = null;
+        sleepImages[0] = null;
+        sleepImages[1] = null;
+        sleepImages[2] = null;
     }
 
 	void drawIndicator(Graphics g, int x, int y, int type) {
@@ -4266,7 +4264,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (this.areaIndex == 2) {
 				this.areaIndex = 1;
 			} else {
-				this.coverImage = null;
+				this.shopBackImage = null;
 				this.manImages[5] = null;
 				this.areaIndex = 0;
 				this.sceneState = 5;
@@ -4399,7 +4397,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							this.buyIndex = 0;
 							this.balance = 0;
 							this.actionsEnabled = true;
-							this.coverImage = null;
+							this.shopBackImage = null;
 							this.manImages[5] = null;
 						}
 					} else {
@@ -4424,7 +4422,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							this.buyIndex = 0;
 							this.balance = 0;
 							this.actionsEnabled = true;
-							this.coverImage = null;
+							this.shopBackImage = null;
 							this.manImages[5] = null;
 						}
 					} else {
@@ -4432,7 +4430,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					}
 				}
 
-				this.coverImage = null;
+				this.shopBackImage = null;
 				this.manImages[5] = null;
 			}
 
@@ -4449,9 +4447,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 		}
 
-		if (this.coverImage == null) {
+		if (this.shopBackImage == null) {
 			try {
-				this.coverImage = Image.createImage("/hairBack.png");
+				this.shopBackImage = Image.createImage("/hairBack.png");
 			} catch (Exception e) {
 			}
 		}
@@ -4464,9 +4462,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		this.drawFrame(g, 2);
-		g.drawImage(this.coverImage, 3, 34, 4 | 16);
+		g.drawImage(this.shopBackImage, 3, 34, 4 | 16);
 		g.drawImage(this.manImages[5], screenWidth - 116, screenHeight - 100, 4 | 16);
-		g.drawImage(this.arrowImage, 45, 23, 20);
+		g.drawImage(this.boardImage, 45, 23, 20);
 		// stats[0] is 1-based, 1 to 6, against facilityNames.
 		this.drawOutlinedString(g, this.facilityNames[this.stats[0] - 1], 62, 26, 16777215, 0, 20);
 		// arrowFrame alternates between 0 and 1 because reaching 2 resets it at once, so the bars
@@ -4491,15 +4489,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (this.candidateIndex >= 0) {
 			if (shopType == 0) {
 				g.setClip(0, 0, screenWidth, screenHeight);
-				g.drawImage(this.avatarImage, 110, 114, 4 | 16);
+				g.drawImage(this.moneyIcon, 110, 114, 4 | 16);
 				this.drawOutlinedString(g, new StringBuffer().append(this.itemNames[itemIndex][0]).append("     ").append(this.eventTable[itemIndex][0]).toString(), 130, 114, 16777215, 0, 20);
 				g.setClip(36, 46, 48, 60);
-				g.drawImage(this.frames[itemIndex], 44, 56, 4 | 16);
+				g.drawImage(this.hairImages[itemIndex], 44, 56, 4 | 16);
 				g.setClip(0, 0, screenWidth, screenHeight);
 				this.drawText(g, this.itemNames[itemIndex][1], 125, 60, 0, 2, 5);
 			} else {
 				g.setClip(0, 0, screenWidth, screenHeight);
-				g.drawImage(this.avatarImage, 110, 114, 4 | 16);
+				g.drawImage(this.moneyIcon, 110, 114, 4 | 16);
 				this.drawOutlinedString(g, new StringBuffer().append("").append(this.eventTable[itemIndex][0]).toString(), 130, 114, 16777215, 0, 20);
 				this.drawCardImage(g, 36, 18, this.candidateIndex);
 				g.setClip(0, 0, screenWidth, screenHeight);
@@ -4649,7 +4647,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		g.setClip(x, y, this.dragDeltaX, this.dragDeltaY);
 		g.drawImage(this.bodyImage, x, y, 20);
-		g.drawImage(this.bodyImages[this.stats[3]], x, y, 20);
+		g.drawImage(this.clothesImages[this.stats[3]], x, y, 20);
 		if (this.stats[6] > 85) {
 			this.candidateIndex = 1;
 		} else if (this.stats[6] >= 60) {
@@ -4669,35 +4667,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		switch (this.stats[2]) {
 		case 0:
 			g.setClip(x + 12, y - 5, 49, y + 9);
-			g.drawImage(this.frames[0], x + 13, y - 4, 20);
+			g.drawImage(this.hairImages[0], x + 13, y - 4, 20);
 			break;
 		case 1:
 			g.setClip(x + 14, y - 6, 49, y + 9);
-			g.drawImage(this.frames[1], x + 14, y - 6, 20);
+			g.drawImage(this.hairImages[1], x + 14, y - 6, 20);
 			break;
 		case 2:
 			g.setClip(x + 14, y - 5, 49, y + 9);
-			g.drawImage(this.frames[2], x + 14, y - 4, 20);
+			g.drawImage(this.hairImages[2], x + 14, y - 4, 20);
 			break;
 		case 3:
 			g.setClip(x + 19, y - 11, 49, y + 9);
-			g.drawImage(this.frames[3], x + 19, y - 11, 20);
+			g.drawImage(this.hairImages[3], x + 19, y - 11, 20);
 			break;
 		case 4:
 			g.setClip(x + 15, y - 5, 49, y + 9);
-			g.drawImage(this.frames[4], x + 15, y - 5, 20);
+			g.drawImage(this.hairImages[4], x + 15, y - 5, 20);
 			break;
 		case 5:
 			g.setClip(x + 16, y - 4, 49, 60);
-			g.drawImage(this.frames[5], x + 16, y - 4, 20);
+			g.drawImage(this.hairImages[5], x + 16, y - 4, 20);
 			break;
 		case 6:
 			g.setClip(x + 9, y - 6, 49, 60);
-			g.drawImage(this.frames[6], x + 9, y - 6, 20);
+			g.drawImage(this.hairImages[6], x + 9, y - 6, 20);
 			break;
 		case 7:
 			g.setClip(x + 6, y - 8, 55, y + 9);
-			g.drawImage(this.frames[7], x + 6, y - 8, 20);
+			g.drawImage(this.hairImages[7], x + 6, y - 8, 20);
 		}
 
 	}
@@ -4718,7 +4716,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * chairImage2 is a grid of fontHeight-square cells; column and row pick a cell by shifting the
+	 * laceImage is a grid of fontHeight-square cells; column and row pick a cell by shifting the
 	 * image under a one-cell clip.
 	 */
 	void drawSprite(Graphics g, int x, int y, int column, int row) {
@@ -4726,7 +4724,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			return;
 		} else {
 			g.setClip(x, y, this.fontHeight, this.fontHeight);
-			g.drawImage(this.chairImage2, x - this.fontHeight * column, y - this.fontHeight * row, 20);
+			g.drawImage(this.laceImage, x - this.fontHeight * column, y - this.fontHeight * row, 20);
 		}
 	}
 
@@ -5255,13 +5253,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 dis.read(fileData, 0, fileLength);
                 Image img = Image.createImage(fileData, 0, fileData.length);
 
-                // Pack names map to fields as written: lace.png to chairImage2, board.png to
-                // arrowImage.
                 if (fileName.equals("lace.png")) {
-                    this.chairImage2 = img;
+                    this.laceImage = img;
                 }
                 if (fileName.equals("board.png")) {
-                    this.arrowImage = img;
+                    this.boardImage = img;
                 }
                 if (fileName.equals("bar.png")) {
                     this.barImage = img;
@@ -5853,13 +5849,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (guard6 != SplashCanvas.keys[6]) {
 			return;
 		}
-		if (bigIcon == null) {
+		if (datePhotoImage == null) {
 			try {
-				// Loads the two images once per date scene; bigIcon is cleared at the end, so the
+				// Loads the two images once per date scene; datePhotoImage is cleared at the end, so the
 				// next slot loads its own pair. slot + 7 must stay below 10, the length of
 				// manImages.
 				manImages[slot + 7] = Image.createImage("/man" + (slot + 7) + ".png");
-				bigIcon = Image.createImage("/photo" + (slot) + ".png");
+				datePhotoImage = Image.createImage("/photo" + (slot) + ".png");
 
 			} catch (Exception e) {
 				System.out.println("TrystPlace is null");
@@ -5875,7 +5871,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		graphics.fillRect(0, 0, screenWidth, screenHeight);
 		graphics.setColor(0xffffff);
 		graphics.drawString(dateLabels[dateCount], screenWidth >> 2, 6, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(bigIcon, 0, 32, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(datePhotoImage, 0, 32, Graphics.TOP | Graphics.LEFT);
 		graphics.drawImage(manImages[slot + 7], 20, 133, Graphics.TOP | Graphics.LEFT);
 
 		// The photo stays up for 21 calls before the date is recorded. Resetting photoTimer here
@@ -5888,7 +5884,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			dateCount++;
 			labelX = dateCount;
 			achieved[currentSlot] = true;
-			bigIcon = null;
+			datePhotoImage = null;
 			photoTimer = 0;
 			autoTrigger = false;
 			sceneState = 0;
@@ -6131,13 +6127,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		this.heartIndex = 0;
 		while (this.heartIndex < 20) {
 			++this.frameIndexes[this.heartIndex];
-			// For frames up to 16 the image index goes 0 to 3 and back, so fontImages needs at
+			// For frames up to 16 the image index goes 0 to 3 and back, so starImages needs at
 			// least 4 entries.
 			if (this.frameIndexes[this.heartIndex] < 8) {
-				graphics.drawImage(this.fontImages[this.frameIndexes[this.heartIndex] % 8 / 2],
+				graphics.drawImage(this.starImages[this.frameIndexes[this.heartIndex] % 8 / 2],
 						this.xPositions[this.heartIndex], this.yPositions[this.heartIndex], Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				graphics.drawImage(this.fontImages[(16 - this.frameIndexes[this.heartIndex]) % 8 / 2],
+				graphics.drawImage(this.starImages[(16 - this.frameIndexes[this.heartIndex]) % 8 / 2],
 						this.xPositions[this.heartIndex], this.yPositions[this.heartIndex], Graphics.HCENTER | Graphics.VCENTER);
 			}
 			if (this.frameIndexes[this.heartIndex] > 16) {
@@ -6155,14 +6151,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		try {
 			// Each image loads once. A failure skips the images after it for this call.
-			if (this.buttonBg == null) {
-				this.buttonBg = Image.createImage("/cloud.png");
+			if (this.weatherCloud == null) {
+				this.weatherCloud = Image.createImage("/cloud.png");
 			}
-			if (this.floorImage == null) {
-				this.floorImage = Image.createImage("/rain.png");
+			if (this.weatherRain == null) {
+				this.weatherRain = Image.createImage("/rain.png");
 			}
-			if (this.badgeImage == null) {
-				this.badgeImage = Image.createImage("/weather.png");
+			if (this.weatherImage == null) {
+				this.weatherImage = Image.createImage("/weather.png");
 			}
 		} catch (Exception e) {
 			System.out.println("Image create error");
@@ -6170,7 +6166,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		switch (weatherType) {
 		case 2:
 			graphics.setClip(x, y, 80, 32);
-			graphics.drawImage(this.buttonBg, x, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(this.weatherCloud, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
