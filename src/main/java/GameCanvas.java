@@ -148,11 +148,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	byte actorIndex = -1;
 	int[] stats = new int[25];
 	String[] labels = new String[20];
-	short[][] eventTable = new short[30][11];
+	short[][] itemTable = new short[30][11];
 	String[][] itemNames = new String[25][2];
 	short[][] costTable = new short[20][25];
 	short[] slotPrices = new short[25];
-	byte[] byteStatsA = new byte[8], byteStatsB = new byte[7];
+	byte[] hairStates = new byte[8], clothesStates = new byte[7];
 	String lastMessage;
 	long frameStartTime, elapsedTime = 0;
 	boolean firstRun = false;
@@ -218,7 +218,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	String[] areaNames = new String[] {"大地图", "图书馆", "社团", "音乐室", "舞蹈教室", "精品店", "兼职中心"};
 	byte areaLevel = 0;
 	Image currentButtonImage;
-	byte soundIndex;
+	byte boughtHair;
 	short baseX = 0, baseY = 0;
 	byte lastAction = -1;
 	int lastScore;
@@ -236,7 +236,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	String payPrompt = "付款吗？";
 	String description = "非常抱歉，本店目前没有新样式。";
 	byte buyIndex = 0;
-	int balance = 0;
+	int listOffset = 0;
 	public Image shopBackImage = null;
 	/**
 	 * The face, style and size arguments are the MIDP constants for the system face, plain style
@@ -246,7 +246,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static final Font smallFont = Font.getFont(0, 0, 8); // 小号字体
 	// 取不到字宽时按 18 像素计
 	private static final int charCellWidth = smallFont.charWidth('国') == 0 ? 18 : smallFont.charWidth('国');
-	private byte[] saveBuffer;
+	private byte[] shopStates;
 	byte bonusType = 0;
 	byte animFrame = 0;
 	byte flipped;
@@ -606,8 +606,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
    
-    // Builds "label+value " pairs from eventTable[index][1..4] until a zero entry
-    void buildSkillText(int index)
+    // Builds "label+value " pairs from itemTable[index][1..4] until a zero entry
+    void buildItemDescription(int index)
     {
     	// encounterIndex is a field, so this loop overwrites any value other code left in it.
     	if (DECRYPT_KEY_0 != SplashCanvas.keys[0]) return;
@@ -619,7 +619,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     		// so at most two pairs are built. Example: slots 1..4 = {3, 10, 5, 20} gives labels[3]
     		// + "+10 " + labels[5] + "+20 ". A zero in slot 1 leaves the text empty. A zero in
     		// slot 3 or 4 keeps only the first pair.
-    		if (eventTable[index][encounterIndex] == 0)
+    		if (itemTable[index][encounterIndex] == 0)
     		{
     			return;
     		}
@@ -627,7 +627,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     		{
 	    		// A label index must be within 1..19, because labels has 20 entries and 0 ends the
 	    		// loop first.
-	    		itemNames[index][1] = (new StringBuffer()).append(itemNames[index][1]).append(this.labels[eventTable[index][encounterIndex - 1]]).append("+").append(eventTable[index][encounterIndex]).append(" ").toString();
+	    		itemNames[index][1] = (new StringBuffer()).append(itemNames[index][1]).append(this.labels[itemTable[index][encounterIndex - 1]]).append("+").append(itemTable[index][encounterIndex]).append(" ").toString();
     		}
     		encounterIndex++;
     	}
@@ -639,12 +639,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * - labels[9-16]: 属性名（金钱、歌艺、乐器、智力等）
      * - itemNames[i][0]: 第i个商品的名称（如"学生头"、"蓝雪"）
      * - itemNames[i][1]: 第i个商品的描述（如"增加名气200"）
-     * - eventTable[i]: 第i个商品的数值
+     * - itemTable[i]: 第i个商品的数值
      */
     void initShopData() {
-        // On a mismatch the method returns before any write. labels, itemNames and eventTable then
-        // keep their previous contents, and buildSkillText is never called. SplashCanvas.keys must
-        // already hold at least one entry here.
+        // On a mismatch the method returns before any write. labels, itemNames and itemTable then
+        // keep their previous contents, and buildItemDescription is never called. SplashCanvas.keys
+        // must already hold at least one entry here.
         if (DECRYPT_KEY_0 != SplashCanvas.keys[0]) return;
         this.labels[0] = "";
         this.labels[6] = "";
@@ -667,183 +667,183 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // first member falls in 10–18, the index range of the labels filled above. Row 0, for
         // example, reads 500, then (14, 15), (12, 5), (15, 10). Adding a pair means writing both
         // columns, and the row must be long enough to hold them.
-        this.eventTable[0][0] = 500;
-        this.eventTable[0][1] = 14;
-        this.eventTable[0][2] = 15;
-        this.eventTable[0][3] = 12;
-        this.eventTable[0][4] = 5;
-        this.eventTable[0][5] = 15;
-        this.eventTable[0][6] = 10;
+        this.itemTable[0][0] = 500;
+        this.itemTable[0][1] = 14;
+        this.itemTable[0][2] = 15;
+        this.itemTable[0][3] = 12;
+        this.itemTable[0][4] = 5;
+        this.itemTable[0][5] = 15;
+        this.itemTable[0][6] = 10;
         this.itemNames[1][0] = "蓝雪";
-        this.eventTable[1][0] = 20;
+        this.itemTable[1][0] = 20;
         this.itemNames[2][0] = "长发飘";
-        this.eventTable[2][0] = 2500;
-        this.eventTable[2][1] = 14;
-        this.eventTable[2][2] = 40;
-        this.eventTable[2][3] = 15;
-        this.eventTable[2][4] = 45;
+        this.itemTable[2][0] = 2500;
+        this.itemTable[2][1] = 14;
+        this.itemTable[2][2] = 40;
+        this.itemTable[2][3] = 15;
+        this.itemTable[2][4] = 45;
         this.itemNames[3][0] = "马尾";
-        this.eventTable[3][0] = 800;
-        this.eventTable[3][1] = 14;
-        this.eventTable[3][2] = 20;
-        this.eventTable[3][3] = 13;
-        this.eventTable[3][4] = 5;
-        this.eventTable[3][5] = 10;
-        this.eventTable[3][6] = 5;
-        this.eventTable[3][7] = 15;
-        this.eventTable[3][8] = 5;
+        this.itemTable[3][0] = 800;
+        this.itemTable[3][1] = 14;
+        this.itemTable[3][2] = 20;
+        this.itemTable[3][3] = 13;
+        this.itemTable[3][4] = 5;
+        this.itemTable[3][5] = 10;
+        this.itemTable[3][6] = 5;
+        this.itemTable[3][7] = 15;
+        this.itemTable[3][8] = 5;
         this.itemNames[4][0] = "小公主";
-        this.eventTable[4][0] = 1000;
-        this.eventTable[4][1] = 14;
-        this.eventTable[4][2] = 20;
-        this.eventTable[4][3] = 15;
-        this.eventTable[4][4] = 20;
+        this.itemTable[4][0] = 1000;
+        this.itemTable[4][1] = 14;
+        this.itemTable[4][2] = 20;
+        this.itemTable[4][3] = 15;
+        this.itemTable[4][4] = 20;
         this.itemNames[5][0] = "流行前言";
-        this.eventTable[5][0] = 1500;
-        this.eventTable[5][1] = 14;
-        this.eventTable[5][2] = 25;
-        this.eventTable[5][3] = 15;
-        this.eventTable[5][4] = 15;
+        this.itemTable[5][0] = 1500;
+        this.itemTable[5][1] = 14;
+        this.itemTable[5][2] = 25;
+        this.itemTable[5][3] = 15;
+        this.itemTable[5][4] = 15;
         this.itemNames[6][0] = "弹簧头";
-        this.eventTable[6][0] = 1800;
-        this.eventTable[6][1] = 14;
-        this.eventTable[6][2] = 30;
-        this.eventTable[6][3] = 12;
-        this.eventTable[6][4] = 10;
-        this.eventTable[6][5] = 13;
-        this.eventTable[6][6] = 5;
-        this.eventTable[6][7] = 15;
-        this.eventTable[6][8] = 35;
+        this.itemTable[6][0] = 1800;
+        this.itemTable[6][1] = 14;
+        this.itemTable[6][2] = 30;
+        this.itemTable[6][3] = 12;
+        this.itemTable[6][4] = 10;
+        this.itemTable[6][5] = 13;
+        this.itemTable[6][6] = 5;
+        this.itemTable[6][7] = 15;
+        this.itemTable[6][8] = 35;
         this.itemNames[7][0] = "青春活力";
-        this.eventTable[7][0] = 2000;
-        this.eventTable[7][1] = 12;
-        this.eventTable[7][2] = 8;
-        this.eventTable[7][3] = 14;
-        this.eventTable[7][4] = 12;
-        this.eventTable[7][5] = 15;
-        this.eventTable[7][6] = 12;
+        this.itemTable[7][0] = 2000;
+        this.itemTable[7][1] = 12;
+        this.itemTable[7][2] = 8;
+        this.itemTable[7][3] = 14;
+        this.itemTable[7][4] = 12;
+        this.itemTable[7][5] = 15;
+        this.itemTable[7][6] = 12;
         this.itemNames[8][0] = "学生服A";
         this.itemNames[9][0] = "流行一夏";
-        this.eventTable[9][0] = 1200;
-        this.eventTable[9][1] = 14;
-        this.eventTable[9][2] = 30;
-        this.eventTable[9][3] = 12;
-        this.eventTable[9][4] = 10;
-        this.eventTable[9][5] = 13;
-        this.eventTable[9][6] = 5;
+        this.itemTable[9][0] = 1200;
+        this.itemTable[9][1] = 14;
+        this.itemTable[9][2] = 30;
+        this.itemTable[9][3] = 12;
+        this.itemTable[9][4] = 10;
+        this.itemTable[9][5] = 13;
+        this.itemTable[9][6] = 5;
         this.itemNames[10][0] = "牛仔小裙";
-        this.eventTable[10][0] = 800;
-        this.eventTable[10][1] = 14;
-        this.eventTable[10][2] = 30;
-        this.eventTable[10][3] = 13;
-        this.eventTable[10][4] = 5;
-        this.eventTable[10][5] = 10;
-        this.eventTable[10][6] = 5;
-        this.eventTable[10][7] = 15;
-        this.eventTable[10][8] = 25;
+        this.itemTable[10][0] = 800;
+        this.itemTable[10][1] = 14;
+        this.itemTable[10][2] = 30;
+        this.itemTable[10][3] = 13;
+        this.itemTable[10][4] = 5;
+        this.itemTable[10][5] = 10;
+        this.itemTable[10][6] = 5;
+        this.itemTable[10][7] = 15;
+        this.itemTable[10][8] = 25;
         this.itemNames[11][0] = "粉红泡泡";
-        this.eventTable[11][0] = 3000;
-        this.eventTable[11][1] = 14;
-        this.eventTable[11][2] = 40;
-        this.eventTable[11][3] = 15;
-        this.eventTable[11][4] = 45;
+        this.itemTable[11][0] = 3000;
+        this.itemTable[11][1] = 14;
+        this.itemTable[11][2] = 40;
+        this.itemTable[11][3] = 15;
+        this.itemTable[11][4] = 45;
         this.itemNames[12][0] = "运动感";
-        this.eventTable[12][0] = 550;
-        this.eventTable[12][1] = 14;
-        this.eventTable[12][2] = 20;
-        this.eventTable[12][3] = 15;
-        this.eventTable[12][4] = 20;
+        this.itemTable[12][0] = 550;
+        this.itemTable[12][1] = 14;
+        this.itemTable[12][2] = 20;
+        this.itemTable[12][3] = 15;
+        this.itemTable[12][4] = 20;
         this.itemNames[13][0] = "叛逆前线";
-        this.eventTable[13][0] = 500;
-        this.eventTable[13][1] = 14;
-        this.eventTable[13][2] = 25;
-        this.eventTable[13][3] = 15;
-        this.eventTable[13][4] = 15;
+        this.itemTable[13][0] = 500;
+        this.itemTable[13][1] = 14;
+        this.itemTable[13][2] = 25;
+        this.itemTable[13][3] = 15;
+        this.itemTable[13][4] = 15;
         this.itemNames[14][0] = "乖乖洋装";
-        // Row 14 is the longest row and reaches column 10, so eventTable rows need at least 11
+        // Row 14 is the longest row and reaches column 10, so itemTable rows need at least 11
         // entries for it.
-        this.eventTable[14][0] = 8000;
-        this.eventTable[14][1] = 14;
-        this.eventTable[14][2] = 150;
-        this.eventTable[14][3] = 10;
-        this.eventTable[14][4] = 50;
-        this.eventTable[14][5] = 13;
-        this.eventTable[14][6] = 50;
-        this.eventTable[14][7] = 12;
-        this.eventTable[14][8] = 50;
-        this.eventTable[14][9] = 11;
-        this.eventTable[14][10] = 50;
+        this.itemTable[14][0] = 8000;
+        this.itemTable[14][1] = 14;
+        this.itemTable[14][2] = 150;
+        this.itemTable[14][3] = 10;
+        this.itemTable[14][4] = 50;
+        this.itemTable[14][5] = 13;
+        this.itemTable[14][6] = 50;
+        this.itemTable[14][7] = 12;
+        this.itemTable[14][8] = 50;
+        this.itemTable[14][9] = 11;
+        this.itemTable[14][10] = 50;
         // Rows 15–20 get empty names but still carry values. The loop below still passes them to
-        // buildSkillText.
+        // buildItemDescription.
         this.itemNames[15][0] = "";
-        this.eventTable[15][0] = 488;
-        this.eventTable[15][1] = 10;
-        this.eventTable[15][2] = 800;
-        this.eventTable[15][3] = 11;
-        this.eventTable[15][4] = 200;
-        this.eventTable[15][5] = 13;
-        this.eventTable[15][6] = 200;
+        this.itemTable[15][0] = 488;
+        this.itemTable[15][1] = 10;
+        this.itemTable[15][2] = 800;
+        this.itemTable[15][3] = 11;
+        this.itemTable[15][4] = 200;
+        this.itemTable[15][5] = 13;
+        this.itemTable[15][6] = 200;
         this.itemNames[16][0] = "";
-        this.eventTable[16][0] = 568;
-        this.eventTable[16][1] = 10;
-        this.eventTable[16][2] = 800;
-        this.eventTable[16][3] = 12;
-        this.eventTable[16][4] = 800;
-        this.eventTable[16][5] = 14;
-        this.eventTable[16][6] = 200;
+        this.itemTable[16][0] = 568;
+        this.itemTable[16][1] = 10;
+        this.itemTable[16][2] = 800;
+        this.itemTable[16][3] = 12;
+        this.itemTable[16][4] = 800;
+        this.itemTable[16][5] = 14;
+        this.itemTable[16][6] = 200;
         this.itemNames[17][0] = "";
-        this.eventTable[17][0] = 888;
-        this.eventTable[17][1] = 16;
-        this.eventTable[17][2] = 140;
-        this.eventTable[17][3] = 17;
-        this.eventTable[17][4] = 140;
-        this.eventTable[17][5] = 18;
-        this.eventTable[17][6] = 140;
+        this.itemTable[17][0] = 888;
+        this.itemTable[17][1] = 16;
+        this.itemTable[17][2] = 140;
+        this.itemTable[17][3] = 17;
+        this.itemTable[17][4] = 140;
+        this.itemTable[17][5] = 18;
+        this.itemTable[17][6] = 140;
         this.itemNames[18][0] = "";
-        this.eventTable[18][0] = 988;
-        this.eventTable[18][1] = 10;
-        this.eventTable[18][2] = 888;
-        this.eventTable[18][3] = 12;
-        this.eventTable[18][4] = 888;
-        this.eventTable[18][5] = 18;
-        this.eventTable[18][6] = 200;
+        this.itemTable[18][0] = 988;
+        this.itemTable[18][1] = 10;
+        this.itemTable[18][2] = 888;
+        this.itemTable[18][3] = 12;
+        this.itemTable[18][4] = 888;
+        this.itemTable[18][5] = 18;
+        this.itemTable[18][6] = 200;
         this.itemNames[19][0] = "";
-        this.eventTable[19][0] = 888;
-        this.eventTable[19][1] = 11;
-        this.eventTable[19][2] = 130;
-        this.eventTable[19][3] = 13;
-        this.eventTable[19][4] = 130;
-        this.eventTable[19][5] = 16;
-        this.eventTable[19][6] = 160;
+        this.itemTable[19][0] = 888;
+        this.itemTable[19][1] = 11;
+        this.itemTable[19][2] = 130;
+        this.itemTable[19][3] = 13;
+        this.itemTable[19][4] = 130;
+        this.itemTable[19][5] = 16;
+        this.itemTable[19][6] = 160;
         this.itemNames[20][0] = "";
-        this.eventTable[20][0] = 888;
-        this.eventTable[20][1] = 10;
-        this.eventTable[20][2] = 600;
-        this.eventTable[20][3] = 12;
-        this.eventTable[20][4] = 600;
-        this.eventTable[20][5] = 17;
-        this.eventTable[20][6] = 160;
+        this.itemTable[20][0] = 888;
+        this.itemTable[20][1] = 10;
+        this.itemTable[20][2] = 600;
+        this.itemTable[20][3] = 12;
+        this.itemTable[20][4] = 600;
+        this.itemTable[20][5] = 17;
+        this.itemTable[20][6] = 160;
         this.itemNames[21][0] = "HTML页面";
         this.itemNames[21][1] = "增加名气200";
         // For rows 21–23, column 1 repeats the number shown in the description text: 200, 400 and
         // 600 match "增加名气200", "增加名气400" and "增加名气600". If one is changed without the other, the
         // displayed text no longer agrees with the table.
-        this.eventTable[21][0] = 200;
-        this.eventTable[21][1] = 200;
+        this.itemTable[21][0] = 200;
+        this.itemTable[21][1] = 200;
         this.itemNames[22][0] = "FLASH页面";
         this.itemNames[22][1] = "增加名气400";
-        this.eventTable[22][0] = 350;
-        this.eventTable[22][1] = 400;
+        this.itemTable[22][0] = 350;
+        this.itemTable[22][1] = 400;
         this.itemNames[23][0] = "门户网站";
         this.itemNames[23][1] = "增加名气600";
-        this.eventTable[23][0] = 500;
-        this.eventTable[23][1] = 600;
-        // The loop runs only after every row is filled, so buildSkillText sees the finished
+        this.itemTable[23][0] = 500;
+        this.itemTable[23][1] = 600;
+        // The loop runs only after every row is filled, so buildItemDescription sees the finished
         // tables. It covers rows 0–20. Rows 21–23 already have a description set directly in
         // itemNames[i][1] and are not passed.
         this.dragStartX = 0;
         while (this.dragStartX < 21) {
-            buildSkillText(this.dragStartX);
+            buildItemDescription(this.dragStartX);
             this.dragStartX++;
         }
     }
@@ -852,7 +852,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * 初始化游戏数据（初始数值和数值表）
      */
     void initGameData() {
-        // Same guard as in initShopData. On a mismatch, stats, byteStatsA, byteStatsB and
+        // Same guard as in initShopData. On a mismatch, stats, hairStates, clothesStates and
         // costTable keep their prior contents. SplashCanvas.keys needs at least 7 entries for this
         // index.
         if (DECRYPT_KEY_6 != SplashCanvas.keys[6]) return;
@@ -880,21 +880,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
         this.stats[20] = 0;
         this.stats[21] = 0;
         this.stats[22] = 0;
-        this.byteStatsA[0] = 1;
-        this.byteStatsA[1] = -1;
-        this.byteStatsA[2] = 1;
-        this.byteStatsA[3] = 1;
-        this.byteStatsA[4] = 1;
-        this.byteStatsA[5] = 0;
-        this.byteStatsA[6] = 0;
-        this.byteStatsA[7] = 0;
-        this.byteStatsB[0] = -1;
-        this.byteStatsB[1] = -2;
-        this.byteStatsB[2] = 1;
-        this.byteStatsB[3] = 1;
-        this.byteStatsB[4] = -2;
-        this.byteStatsB[5] = -2;
-        this.byteStatsB[6] = -2;
+        this.hairStates[0] = 1;
+        this.hairStates[1] = -1;
+        this.hairStates[2] = 1;
+        this.hairStates[3] = 1;
+        this.hairStates[4] = 1;
+        this.hairStates[5] = 0;
+        this.hairStates[6] = 0;
+        this.hairStates[7] = 0;
+        this.clothesStates[0] = -1;
+        this.clothesStates[1] = -2;
+        this.clothesStates[2] = 1;
+        this.clothesStates[3] = 1;
+        this.clothesStates[4] = -2;
+        this.clothesStates[5] = -2;
+        this.clothesStates[6] = -2;
         // Each of the 19 rows writes every column, zeros included. Re-running this method
         // therefore fully resets costTable, whatever was changed earlier. Keep rows complete when
         // editing them, or leftover values from a previous run would survive.
@@ -2835,18 +2835,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 // A -1 from findSlot at index 0 shows the empty-wardrobe message instead of an
                 // item.
-                if (findNthIndex(byteStatsB, 0, -2) == -1) {
+                if (findNthIndex(clothesStates, 0, -2) == -1) {
                     drawWrappedText(graphics, "衣柜里没有衣服，快攒钱去买一件吧", 95, 60, 0, 10, 5, 0x9D7B2E, 0xFFFFFF);
                     break;
                 }
 
-                candidateIndex = findNthIndex(byteStatsB, charIndex, -2);
+                candidateIndex = findNthIndex(clothesStates, charIndex, -2);
 
                 if (candidateIndex < 0) {
                     break;
                 } else {
                     // Item names start at row 8 of itemNames, which matches the 8 offset passed to
-                    // moveEntry.
+                    // applyItem.
                     drawWrappedText(graphics, itemNames[8 + candidateIndex][1], 125, 32, 0, 10, 6, 0x9D7B2E, 0xFFFFFF);
                 }
 
@@ -2915,7 +2915,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 1:
                         // charIndex advances only when findSlot finds an entry at the next index,
                         // and the left key stops at 0. This keeps charIndex on an existing entry.
-                        if (findNthIndex(byteStatsB, charIndex + 1, -2) >= 0) {
+                        if (findNthIndex(clothesStates, charIndex + 1, -2) >= 0) {
                             charIndex++;
                         }
                         break;
@@ -2990,7 +2990,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 1:
                         // State 4 is entered only when the current entry exists. Within state 4,
                         // only areaLevel 0 applies the change.
-                        if (findNthIndex(byteStatsB, charIndex, -2) >= 0) {
+                        if (findNthIndex(clothesStates, charIndex, -2) >= 0) {
                             dialogChoice = 4;
                             areaLevel = 0;
                         }
@@ -3015,15 +3015,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             // candidateIndex must be read before charIndex is reset, since
                             // findSlot uses charIndex. The previous entry is then set back to -2
                             // and the new one to -1, and stats[3] moves to the new index.
-                            // moveEntry gets -1 for the previous entry and 1 for the new one, both
+                            // applyItem gets -1 for the previous entry and 1 for the new one, both
                             // offset by 8 as in the itemNames lookup.
-                            candidateIndex = findNthIndex(byteStatsB, charIndex, -2);
+                            candidateIndex = findNthIndex(clothesStates, charIndex, -2);
                             charIndex = 0;
-                            applyEvent(8 + stats[3], -1);
-                            byteStatsB[stats[3]] = -2;
+                            applyItem(8 + stats[3], -1);
+                            clothesStates[stats[3]] = -2;
                             stats[3] = candidateIndex;
-                            byteStatsB[stats[3]] = -1;
-                            applyEvent(8 + stats[3], 1);
+                            clothesStates[stats[3]] = -1;
+                            applyItem(8 + stats[3], 1);
                         }
                         dialogChoice = 1;
                         break;
@@ -4252,9 +4252,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			return;
 		}
 		if (shopType == 0) {
-			this.saveBuffer = this.byteStatsA;
+			this.shopStates = this.hairStates;
 		} else {
-			this.saveBuffer = this.byteStatsB;
+			this.shopStates = this.clothesStates;
 		}
 
 		switch (this.keyCode) {
@@ -4269,7 +4269,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				this.areaIndex = 0;
 				this.sceneState = 5;
 				this.buyIndex = 0;
-				this.balance = 0;
+				this.listOffset = 0;
 			}
 		case -6:
 		case -5:
@@ -4331,16 +4331,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			break;
 		case -4:
 			if (this.areaIndex != 2) {
-				// buyIndex is the highlighted row (0 to 3) and balance is the scroll offset; the
-				// shown item is the (buyIndex + balance)-th entry equal to 1. Moving past row 3
+				// buyIndex is the highlighted row (0 to 3) and listOffset is the scroll offset; the
+				// shown item is the (buyIndex + listOffset)-th entry equal to 1. Moving past row 3
 				// scrolls instead. Example: row 3, offset 2, and a 7th entry exists, so the offset
 				// becomes 3 and the row stays 3.
-				if (this.findNthIndex(this.saveBuffer, this.balance + this.buyIndex + 1, 1) >= 0) {
+				if (this.findNthIndex(this.shopStates, this.listOffset + this.buyIndex + 1, 1) >= 0) {
 					++this.buyIndex;
 				}
 
 				if (this.buyIndex > 3) {
-					++this.balance;
+					++this.listOffset;
 					this.buyIndex = 3;
 				}
 			}
@@ -4349,19 +4349,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (this.areaIndex != 2) {
 				// Moving up is allowed while the combined position is above 0; leaving row 0
 				// scrolls back by one instead.
-				if (this.buyIndex - 1 + this.balance >= 0) {
+				if (this.buyIndex - 1 + this.listOffset >= 0) {
 					--this.buyIndex;
 				}
 
 				if (this.buyIndex < 0) {
-					--this.balance;
+					--this.listOffset;
 					this.buyIndex = 0;
 				}
 			}
 			break;
 		case 53:
 			if (this.areaIndex != 2) {
-				if (this.findNthIndex(this.saveBuffer, 0, 1) < 0) {
+				if (this.findNthIndex(this.shopStates, 0, 1) < 0) {
 					break;
 				}
 
@@ -4373,29 +4373,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					if (this.areaLevel == 0) {
 						// Entries equal to 1 are the ones still on offer; a bought item is set to
 						// -1 here, or -2 in shop 1, so it drops out of every findNthIndex listing.
-						this.candidateIndex = this.findNthIndex(this.byteStatsA, this.buyIndex + this.balance, 1);
-						if (this.eventTable[this.candidateIndex][0] > this.stats[9]) {
+						this.candidateIndex = this.findNthIndex(this.hairStates, this.buyIndex + this.listOffset, 1);
+						if (this.itemTable[this.candidateIndex][0] > this.stats[9]) {
 							this.areaIndex = 4;
 						} else {
-							this.soundIndex = (byte) this.candidateIndex;
+							this.boughtHair = (byte) this.candidateIndex;
 							// The cost is stored negated, so adding costTable[...][9] to stats[9]
 							// gives the balance after paying.
-							this.costTable[this.findCostIndex()][9] = (short) (-this.eventTable[this.candidateIndex][0]);
+							this.costTable[this.findCostIndex()][9] = (short) (-this.itemTable[this.candidateIndex][0]);
 							this.buyIndex = 0;
-							this.balance = 0;
+							this.listOffset = 0;
 							// Order matters: the old item's effects are reversed and it is put
 							// back on offer before stats[2] is overwritten with the new one.
-							this.applyEvent(this.stats[2], -1);
-							this.byteStatsA[this.stats[2]] = 1;
-							this.applyEvent(this.soundIndex, 1);
-							this.stats[2] = this.soundIndex;
-							this.byteStatsA[this.soundIndex] = -1; // 购买状态（状态-1就是已购）
+							this.applyItem(this.stats[2], -1);
+							this.hairStates[this.stats[2]] = 1;
+							this.applyItem(this.boughtHair, 1);
+							this.stats[2] = this.boughtHair;
+							this.hairStates[this.boughtHair] = -1; // 购买状态（状态-1就是已购）
 							this.stats[5]++;
-							this.stats[9] -= this.eventTable[this.candidateIndex][0];
+							this.stats[9] -= this.itemTable[this.candidateIndex][0];
 							this.areaIndex = 0;
 							this.sceneState = 0;
 							this.buyIndex = 0;
-							this.balance = 0;
+							this.listOffset = 0;
 							this.actionsEnabled = true;
 							this.shopBackImage = null;
 							this.manImages[5] = null;
@@ -4406,21 +4406,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					break;
 				case 1:
 					if (this.areaLevel == 0) {
-						this.candidateIndex = this.findNthIndex(this.byteStatsB, this.buyIndex + this.balance, 1);
-						// Shop 1 items use eventTable and itemNames rows shifted by 8 from their
-						// index in byteStatsB.
-						if (this.eventTable[this.candidateIndex + 8][0] > this.stats[9]) {
+						this.candidateIndex = this.findNthIndex(this.clothesStates, this.buyIndex + this.listOffset, 1);
+						// Shop 1 items use itemTable and itemNames rows shifted by 8 from their
+						// index in clothesStates.
+						if (this.itemTable[this.candidateIndex + 8][0] > this.stats[9]) {
 							this.areaIndex = 4;
 						} else {
-							this.byteStatsB[this.candidateIndex] = -2;
-							this.costTable[this.findCostIndex()][9] = (short) (-this.eventTable[this.candidateIndex + 8][0]);
+							this.clothesStates[this.candidateIndex] = -2;
+							this.costTable[this.findCostIndex()][9] = (short) (-this.itemTable[this.candidateIndex + 8][0]);
 							this.buyIndex = 0;
 							this.stats[5] += 2;
-							this.stats[9] -= this.eventTable[this.candidateIndex + 8][0];
+							this.stats[9] -= this.itemTable[this.candidateIndex + 8][0];
 							this.areaIndex = 0;
 							this.sceneState = 0;
 							this.buyIndex = 0;
-							this.balance = 0;
+							this.listOffset = 0;
 							this.actionsEnabled = true;
 							this.shopBackImage = null;
 							this.manImages[5] = null;
@@ -4484,13 +4484,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		// rather than the first 17.
 		g.drawImage(this.barImage, 72 - this.arrowFrame, 80, 4 | 16);
 		g.setClip(0, 0, screenWidth, screenHeight);
-		this.candidateIndex = this.findNthIndex(this.saveBuffer, this.buyIndex + this.balance, 1);
+		this.candidateIndex = this.findNthIndex(this.shopStates, this.buyIndex + this.listOffset, 1);
 		int itemIndex = shopType == 0 ? this.candidateIndex : this.candidateIndex + 8;
 		if (this.candidateIndex >= 0) {
 			if (shopType == 0) {
 				g.setClip(0, 0, screenWidth, screenHeight);
 				g.drawImage(this.moneyIcon, 110, 114, 4 | 16);
-				this.drawOutlinedString(g, new StringBuffer().append(this.itemNames[itemIndex][0]).append("     ").append(this.eventTable[itemIndex][0]).toString(), 130, 114, 16777215, 0, 20);
+				this.drawOutlinedString(g, new StringBuffer().append(this.itemNames[itemIndex][0]).append("     ").append(this.itemTable[itemIndex][0]).toString(), 130, 114, 16777215, 0, 20);
 				g.setClip(36, 46, 48, 60);
 				g.drawImage(this.hairImages[itemIndex], 44, 56, 4 | 16);
 				g.setClip(0, 0, screenWidth, screenHeight);
@@ -4498,7 +4498,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			} else {
 				g.setClip(0, 0, screenWidth, screenHeight);
 				g.drawImage(this.moneyIcon, 110, 114, 4 | 16);
-				this.drawOutlinedString(g, new StringBuffer().append("").append(this.eventTable[itemIndex][0]).toString(), 130, 114, 16777215, 0, 20);
+				this.drawOutlinedString(g, new StringBuffer().append("").append(this.itemTable[itemIndex][0]).toString(), 130, 114, 16777215, 0, 20);
 				this.drawCardImage(g, 36, 18, this.candidateIndex);
 				g.setClip(0, 0, screenWidth, screenHeight);
 				this.drawText(g, this.itemNames[itemIndex][0], 112, 50, 0, 1, 5);
@@ -4512,7 +4512,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 		}
 
-		if (this.findNthIndex(this.saveBuffer, 0, 1) < 0) {
+		if (this.findNthIndex(this.shopStates, 0, 1) < 0) {
 			this.drawWrappedText(g, this.description, 32, 48, 0, 5, 6, 15563566, 16777215);
 		}
 
@@ -4701,17 +4701,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Each eventTable row holds the cost in column 0 and three (stat index, amount) pairs in
+	 * Each itemTable row holds the cost in column 0 and three (stat index, amount) pairs in
 	 * columns 1 to 6; sign -1 undoes the effect. Example: a row with 6 and 10 in columns 1 and 2,
 	 * applied with -1, takes 10 from stats[6].
 	 */
-	void applyEvent(int eventIndex, int sign) {
+	void applyItem(int eventIndex, int sign) {
 		if (DECRYPT_KEY_4 != SplashCanvas.keys[4]) {
 			return;
 		} else {
-			this.stats[this.eventTable[eventIndex][1]] += this.eventTable[eventIndex][2] * sign;
-			this.stats[this.eventTable[eventIndex][3]] += this.eventTable[eventIndex][4] * sign;
-			this.stats[this.eventTable[eventIndex][5]] += this.eventTable[eventIndex][6] * sign;
+			this.stats[this.itemTable[eventIndex][1]] += this.itemTable[eventIndex][2] * sign;
+			this.stats[this.itemTable[eventIndex][3]] += this.itemTable[eventIndex][4] * sign;
+			this.stats[this.itemTable[eventIndex][5]] += this.itemTable[eventIndex][6] * sign;
 		}
 	}
 
@@ -4732,14 +4732,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	 * Counts rows from through to, inclusive, whose column 0 is positive; this also overwrites
 	 * loopJ.
 	 */
-	int countValidEvents(int from, int to) {
+	int countPricedItems(int from, int to) {
 		if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) {
 			return 0;
 		} else {
 			int count = 0;
 
 			for (this.loopJ = from; this.loopJ <= to; ++this.loopJ) {
-				if (this.eventTable[this.loopJ][0] > 0) {
+				if (this.itemTable[this.loopJ][0] > 0) {
 					++count;
 				}
 			}
@@ -5013,12 +5013,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				dataStream.writeInt(this.stats[this.saveIndex]);
 			}
 
-			for (this.saveIndex = 0; this.saveIndex < this.byteStatsA.length; ++this.saveIndex) {
-				dataStream.writeByte(this.byteStatsA[this.saveIndex]);
+			for (this.saveIndex = 0; this.saveIndex < this.hairStates.length; ++this.saveIndex) {
+				dataStream.writeByte(this.hairStates[this.saveIndex]);
 			}
 
-			for (this.saveIndex = 0; this.saveIndex < this.byteStatsB.length; ++this.saveIndex) {
-				dataStream.writeByte(this.byteStatsB[this.saveIndex]);
+			for (this.saveIndex = 0; this.saveIndex < this.clothesStates.length; ++this.saveIndex) {
+				dataStream.writeByte(this.clothesStates[this.saveIndex]);
 			}
 
 			for (this.saveIndex = 0; this.saveIndex < this.achieved.length; ++this.saveIndex) {
@@ -5107,12 +5107,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     stats[encounterIndex] = dis.readInt();
                 }
 
-                for (encounterIndex = 0; encounterIndex < byteStatsA.length; encounterIndex++) {
-                    byteStatsA[encounterIndex] = dis.readByte();
+                for (encounterIndex = 0; encounterIndex < hairStates.length; encounterIndex++) {
+                    hairStates[encounterIndex] = dis.readByte();
                 }
 
-                for (encounterIndex = 0; encounterIndex < byteStatsB.length; encounterIndex++) {
-                    byteStatsB[encounterIndex] = dis.readByte();
+                for (encounterIndex = 0; encounterIndex < clothesStates.length; encounterIndex++) {
+                    clothesStates[encounterIndex] = dis.readByte();
                 }
 
                 for (encounterIndex = 0; encounterIndex < achieved.length; encounterIndex++) {

@@ -90,8 +90,8 @@ public class ShopAndStatusTest extends GameDriver {
 		waitForScene(2, 0);
 		assertEquals(money - 500, canvas.stats[9]);
 		assertEquals(0, canvas.stats[2]);
-		assertEquals(-1, canvas.byteStatsA[0]);
-		assertEquals(1, canvas.byteStatsA[1]);
+		assertEquals(-1, canvas.hairStates[0]);
+		assertEquals(1, canvas.hairStates[1]);
 		assertEquals(charm + 15, canvas.stats[14]);
 	}
 
@@ -117,8 +117,8 @@ public class ShopAndStatusTest extends GameDriver {
 		assertEquals(4, canvas.dialogChoice);
 		press(KEY_5); // yes
 		assertEquals(1, canvas.stats[3]);
-		assertEquals(-1, canvas.byteStatsB[1]);
-		assertEquals(-2, canvas.byteStatsB[0]);
+		assertEquals(-1, canvas.clothesStates[1]);
+		assertEquals(-2, canvas.clothesStates[0]);
 		assertEquals(charm + 30, canvas.stats[14]);
 
 		press(DOWN);
