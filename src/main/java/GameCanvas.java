@@ -76,7 +76,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public static boolean gameRunning;
 	int encounterIndex, loopJ;
 	int dragStartX, candidateIndex;
-	int dragDeltaX, dragDeltaY, dragMode;
+	int dragDeltaX, dragDeltaY, circleOffset;
 	String[] facilityNames = { "兼职中心", "精品店", "图书馆", "设团", "舞蹈教室", "音乐室" };
 	/**
 	 * One row per facility in facilityNames order. The last entry of each row is the leave option.
@@ -151,7 +151,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	short[][] itemTable = new short[30][11];
 	String[][] itemNames = new String[25][2];
 	short[][] costTable = new short[20][25];
-	short[] slotPrices = new short[25];
+	short[] actionDeltas = new short[25];
 	byte[] hairStates = new byte[8], clothesStates = new byte[7];
 	String lastMessage;
 	long frameStartTime, elapsedTime = 0;
@@ -204,34 +204,34 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	byte eventType = 0;
 	boolean dialogOpen = false;
 	int dialogIndex = 0;
-	byte dayPart = 0;
+	byte circleStep = 0;
 	short fatigue = 0;
 	short heartY = 1000;
 	Calendar calendar;
 	Date currentDate;
 	public boolean actionsEnabled = true;
 	private Image smallMapImage = null;
-	byte byteStateA = -1;
-	byte areaIndex = 0;
+	byte menuSlideIn = -1;
+	byte menuStep = 0;
 	private Image topBarImage = null;
 	private Image moneyIcon = null;
 	String[] areaNames = new String[] {"大地图", "图书馆", "社团", "音乐室", "舞蹈教室", "精品店", "兼职中心"};
-	byte areaLevel = 0;
+	byte confirmChoice = 0;
 	Image currentButtonImage;
 	byte boughtHair;
-	short baseX = 0, baseY = 0;
+	short clockHand = 0, activityFrame = 0;
 	byte lastAction = -1;
 	int lastScore;
 	short[][] clockHands = new short[][]{{12, 44}, {16, 46}, {18, 49}, {22, 53}, {19, 57}, {16, 60}, 
             {12, 62}, {8, 60}, {6, 57}, {5, 53}, {6, 48}, {8, 48}};
 	private Image clockImage = null;
 	private Image columnImage = null;
-	int coinsSpent = 0;
+	int barColor = 0;
 	int[] values = new int[25];
 	int[] barHeights = new int[3];
-	String dialogText = "......";
-	String buttonText = "";
-	int clickCount = 1;
+	String activityDots = "......";
+	String activityCaption = "";
+	int dotCount = 1;
 	String noMoneyText = "抱歉：您的钱不够";
 	String payPrompt = "付款吗？";
 	String description = "非常抱歉，本店目前没有新样式。";
@@ -247,7 +247,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	// 取不到字宽时按 18 像素计
 	private static final int charCellWidth = smallFont.charWidth('国') == 0 ? 18 : smallFont.charWidth('国');
 	private byte[] shopStates;
-	byte bonusType = 0;
+	byte noMoney = 0;
 	byte animFrame = 0;
 	byte flipped;
 	int fontHeight = 16;
@@ -2119,21 +2119,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 drawMainScreen(g);
                 return;
             case 8:
-                paintScene(g);
+                drawActivity(g);
                 return;
             case 0:
-                drawFrame(g, 0);
+                drawMapScreen(g, 0);
                 return;
             case 31:
-                drawFrame(g, 0);
+                drawMapScreen(g, 0);
                 updateMessageQueue(g);
                 return;
             case 14:
-                drawFrame(g, 0);
+                drawMapScreen(g, 0);
                 drawDateSlot(g, memberCount);
                 return;
             case 13:
-                drawFrame(g, 0);
+                drawMapScreen(g, 0);
                 updateDialog(g);
                 return;
             case 1:
@@ -2143,23 +2143,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 drawShop(g, 0);
                 return;
             case 4:
-                loadImages(g);
+                drawStudyActivity(g);
                 return;
-            // -3 lasts only one frame. It resets dayPart so that state -4 loads the map.
+            // -3 lasts only one frame. It resets circleStep so that state -4 loads the map.
             case -3: // 进入场景切换
                 sceneState = -4;
-                dayPart = 0;
+                circleStep = 0;
                 return;
             case -4: // 显示切换提示并加载场景
                 g.setColor(0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
                 drawWrappedText(g, "切换场景中...", (screenWidth >> 1) - 40, screenHeight >> 1, 0, 4, 8, 16777215, 0);
-                // The map loads only on the first frame. dayPart then goes 3, 6, 9, 12, so the
+                // The map loads only on the first frame. circleStep then goes 3, 6, 9, 12, so the
                 // loading screen shows for four frames before returning to state 0.
-                if( dayPart == 0 )
+                if( circleStep == 0 )
                     loadMap(stage);
-                dayPart += 3;
-                if( dayPart >= 10) sceneState = 0;
+                circleStep += 3;
+                if( circleStep >= 10) sceneState = 0;
                 return;
             case 12:
                 drawPhotoViewer(g);
@@ -2175,7 +2175,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 drawBeautyContest(g);
                 return;
             case 5:
-                drawPurchaseScene(g);
+                drawFacilityMenu(g);
                 return;
             case 30: 
                 drawDialog(g);
@@ -2268,7 +2268,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // eventStep % 12 selects one of 12 hand positions, so clockHands needs at least 12 rows of
         // two coordinates each.
-        baseX = (short) (eventStep % 12);
+        clockHand = (short) (eventStep % 12);
         g.drawImage(clockImage, 0, 41, 0x10 | 4);
         for( index = 0; index < 3; index++) {
             g.drawImage(columnImage, 16 + index * 22, 72, 0x10 | 4);
@@ -2278,7 +2278,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.setColor(0x78CBFF);
         g.fillRoundRect(31, 45, 47, 19, 8, 8);
         g.setColor(0x000000);
-        g.drawLine(12, 54, clockHands[baseX % 12][0], clockHands[baseX % 12][1]);
+        g.drawLine(12, 54, clockHands[clockHand % 12][0], clockHands[clockHand % 12][1]);
 
         // Heights come from stats only on the first frame and are then animated. For example,
         // stats[12] = 2500 gives 2500/100 + 30 = 55 px, with the bar's bottom at y=149.
@@ -2426,7 +2426,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * 加载阅读或实验动画图片，然后绘制场景
      * @param g 画笔
      */
-    void loadImages(Graphics g) {
+    void drawStudyActivity(Graphics g) {
         if( DECRYPT_KEY_1 != SplashCanvas.keys[1]) return;
 
         try {
@@ -2449,7 +2449,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         } catch(Exception exc) {
         }
 
-        paintScene(g);
+        drawActivity(g);
     }
 
     // ====================== 条件校验 ====================== 
@@ -2989,10 +2989,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 switch (dialogChoice) {
                     case 1:
                         // State 4 is entered only when the current entry exists. Within state 4,
-                        // only areaLevel 0 applies the change.
+                        // only confirmChoice 0 applies the change.
                         if (findNthIndex(clothesStates, charIndex, -2) >= 0) {
                             dialogChoice = 4;
-                            areaLevel = 0;
+                            confirmChoice = 0;
                         }
 
                         break;
@@ -3010,7 +3010,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
 
                     case 4:
-                        if (areaLevel == 0) {
+                        if (confirmChoice == 0) {
 
                             // candidateIndex must be read before charIndex is reset, since
                             // findSlot uses charIndex. The previous entry is then set back to -2
@@ -3096,11 +3096,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     keyCode = 8888;
                     // The left soft key (KEY_SOFT_LEFT is -6) sends stats[0] to 7 and the scene to
                     // 8.
-                    resetToMainScene(g);
+                    startRest(g);
                 } break;
         }
     }
-    void resetToMainScene(Graphics g) {
+    void startRest(Graphics g) {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) { return; }
         stats[0]=7;
         sceneState=8;
@@ -3146,7 +3146,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) { return; }
         switch (eventType) {
             case 0:  {
-                    drawFrame(g, 2);
+                    drawMapScreen(g, 2);
                     // The save message stays up for 10 frames, counted by dialogIndex.
                     if (dialogOpen && dialogIndex < 10) {
                         g.drawImage(boardImage, 68, 258, 20);
@@ -3280,11 +3280,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    void drawFrame(Graphics g, int mode) {
+    void drawMapScreen(Graphics g, int mode) {
         if (DECRYPT_KEY_2 != SplashCanvas.keys[2]) { return; }
         // Keys are read only when no circle animation runs and mode is 0. The menu calls this with
         // mode 2, so the map is drawn as a backdrop without taking its keys.
-        if (dayPart == 0 && mode == 0) {
+        if (circleStep == 0 && mode == 0) {
             switch (keyCode) {
                 case -7:
                     dialogChoice=0;
@@ -3292,7 +3292,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     keyCode = 8888;
                     break;
                 case -6:
-                    areaLevel=0;
+                    confirmChoice=0;
                     sceneState = 6;
                     keyCode = 8888;
                     break;
@@ -3353,51 +3353,51 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         drawTopBar(g);
 
-        // dayPart 非零时画圆圈动画，动画结束后调整 stats[0]
-        switch (dayPart) {
+        // circleStep 非零时画圆圈动画，动画结束后调整 stats[0]
+        switch (circleStep) {
             case -4:
             case 4:
                 candidateIndex = -1;
                 g.setColor(0xB5DCEF);
-                g.drawArc(36 + dragMode - 4, 7, 16, 16, 0, 360);
+                g.drawArc(36 + circleOffset - 4, 7, 16, 16, 0, 360);
                 g.setColor(0x93CAE5);
-                g.drawArc(36 + dragMode - 6, 5, 20, 20, 0, 360);
+                g.drawArc(36 + circleOffset - 6, 5, 20, 20, 0, 360);
                 break;
             case -3:
             case 3:
-                g.drawArc(36 + dragMode - 2, 9, 12, 12, 0, 360);
+                g.drawArc(36 + circleOffset - 2, 9, 12, 12, 0, 360);
                 g.setColor(0xB5DCEF);
-                g.drawArc(36 + dragMode - 4, 7, 16, 16, 0, 360);
+                g.drawArc(36 + circleOffset - 4, 7, 16, 16, 0, 360);
                 break;
             case -2:
             case 2:
                 candidateIndex = 0xF08830;
-                g.drawArc(36 + dragMode, 11, 8, 8, 0, 360);
-                g.drawArc(36 + dragMode - 2, 9, 12, 12, 0, 360);
+                g.drawArc(36 + circleOffset, 11, 8, 8, 0, 360);
+                g.drawArc(36 + circleOffset - 2, 9, 12, 12, 0, 360);
                 break;
             case -1:
             case 1:
                 candidateIndex = 0xFFFFFF;
-                g.drawArc(36 + dragMode, 11, 8, 8, 0, 360);
+                g.drawArc(36 + circleOffset, 11, 8, 8, 0, 360);
                 break;
         }
         // When started at 1 or -1, the circle grows for four frames and the offsets move 30 per
-        // frame, 120 in total. On the fifth step dayPart resets to 0 and stats[0] moves by one.
-        if (dayPart != 0) {
-            if (dayPart > 0) {
+        // frame, 120 in total. On the fifth step circleStep resets to 0 and stats[0] moves by one.
+        if (circleStep != 0) {
+            if (circleStep > 0) {
                 slideOffsetX += 30;
                 slideOffsetY += 30;
-                dayPart++;
-                if (dayPart > 4) {
-                    dayPart = 0;
+                circleStep++;
+                if (circleStep > 4) {
+                    circleStep = 0;
                     stats[0]--;
                 }
             } else {
                 slideOffsetX -= 30;
                 slideOffsetY -= 30;
-                dayPart--;
-                if (dayPart < -4) {
-                    dayPart = 0;
+                circleStep--;
+                if (circleStep < -4) {
+                    circleStep = 0;
                     stats[0]++;
                 }
             }
@@ -3462,27 +3462,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
     void drawActionMenu(Graphics g) {
         if (DECRYPT_KEY_7 != SplashCanvas.keys[7]) { return; }
         g.setClip(0, 0, screenWidth, screenHeight);
-        // A byteStateA of 0 or more means the list is still sliding in. Each frame draws one more
+        // A menuSlideIn of 0 or more means the list is still sliding in. Each frame draws one more
         // entry, and -1 ends the animation. Returning here ignores keys until the list is
         // complete.
-        if (byteStateA >= 0) {
+        if (menuSlideIn >= 0) {
             g.drawImage(boardImage, 0, 30, 20);
             // stats[0] is a 1-based facility number, so it must be at least 1 and at most
             // facilityActions.length.
             drawOutlinedString(g, facilityActions[stats[0] - 1][0], 11, 33, 0xffffff, 0x78501F, 20);
             encounterIndex = 1;
-            while (encounterIndex < byteStateA) {
+            while (encounterIndex < menuSlideIn) {
                 g.drawImage(boardImage, -8, 30 + encounterIndex * 22, 20);
                 drawOutlinedString(g, facilityActions[stats[0] - 1][encounterIndex], 3, 30 + encounterIndex * 22 + 3, 0xFFD157, 0x78501F, 20);
                 encounterIndex++;
             }
-            byteStateA++;
-            if (byteStateA >= facilityActions[stats[0] - 1].length) {
-                byteStateA = -1;
+            menuSlideIn++;
+            if (menuSlideIn >= facilityActions[stats[0] - 1].length) {
+                menuSlideIn = -1;
             }
             return;
         }
-        if (areaIndex == 0) {
+        if (menuStep == 0) {
             switch (keyCode) {
                 case -7:
                     actionsEnabled = true;
@@ -3496,14 +3496,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         stats[1]++;
                     }
                     keyCode=8888;
-                    bonusType=0;
+                    noMoney=0;
                     break;
                 case -1:
                     if (stats[1] > 0) {
                         stats[1]--;
                     }
                     keyCode = 8888;
-                    bonusType = 0;
+                    noMoney = 0;
                     break;
                 default:
                     break;
@@ -3600,72 +3600,72 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) { return; }
         switch (keyCode) {
             case -4:
-                areaLevel = 1;
+                confirmChoice = 1;
                 keyCode = 8888;
                 break;
             case -3:
-                areaLevel = 0;
+                confirmChoice = 0;
                 keyCode = 8888;
                 break;
         }
         // Both halves draw the same image at x 67. The second clip, starting at 88, shows only its
         // right half. Swapping on and off images inverts which half looks selected.
         g.setClip(67, 145, 21, 22);
-        currentButtonImage = areaLevel == 0 ? buttonPressImage : buttonOnImage;
+        currentButtonImage = confirmChoice == 0 ? buttonPressImage : buttonOnImage;
         g.drawImage(currentButtonImage, 67, 145, 20);
         g.setClip(88, 145, 21, 22);
-        currentButtonImage = areaLevel == 0 ? buttonOnImage : buttonPressImage;
+        currentButtonImage = confirmChoice == 0 ? buttonOnImage : buttonPressImage;
         g.drawImage(currentButtonImage, 67, 145, 20);
     }
-    void resetState() {
+    void startActivity() {
         if (DECRYPT_KEY_6 != SplashCanvas.keys[6]) { return; }
         sceneState = 8;
-        baseX = 0;
-        baseY = 0;
+        clockHand = 0;
+        activityFrame = 0;
         // -1 means no previous action.
         lastAction = -1;
     }
     /**
-     * Codes 9 to 16 map to fixed colours. Any other code returns whatever coinsSpent already held,
+     * Codes 9 to 16 map to fixed colours. Any other code returns whatever barColor already held,
      * and a failed check returns 0.
      */
     int colorForCode(int code) {
         if (DECRYPT_KEY_6 != SplashCanvas.keys[6]) { return 0; }
         switch (code) {
             case 9:
-                coinsSpent = 0xF;
+                barColor = 0xF;
                 break;
             case 10:
-                coinsSpent = 0xFF;
+                barColor = 0xFF;
                 break;
             case 11:
-                coinsSpent = 0xF0FF;
+                barColor = 0xF0FF;
                 break;
             case 12:
-                coinsSpent = 0xF0000F;
+                barColor = 0xF0000F;
                 break;
             case 13:
-                coinsSpent = 0xFF000F;
+                barColor = 0xFF000F;
                 break;
             case 14:
-                coinsSpent = 0xF0F0F0;
+                barColor = 0xF0F0F0;
                 break;
             case 15:
-                coinsSpent = 0xFF0F0F;
+                barColor = 0xFF0F0F;
                 break;
             case 16:
-                coinsSpent = 0xFFFF00;
+                barColor = 0xFFFF00;
                 break;
         }
-        return coinsSpent;
+        return barColor;
     }
 
     /**
      * Draws one frame of the current activity. It does nothing unless DECRYPT_KEY_0 matches
-     * SplashCanvas.keys[0]. baseY counts frames since the activity started. At frame 0 the
+     * SplashCanvas.keys[0]. activityFrame counts frames since the activity started. At frame 0 the
      * activity's deltas, images and bar heights are set up.
      */
-    void paintScene(Graphics graphics) {
+    void drawActivity(Graphics graphics) {
         if (DECRYPT_KEY_0 != SplashCanvas.keys[0]) {
             return;
         }
@@ -3688,20 +3688,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         // The row is copied only at frame 0. The bar animation and the stat update at the end
         // therefore use the same deltas, even if costTable changes mid-activity. This needs
-        // slotPrices.length to be no larger than the row.
-        if (baseY == 0) {
-            for (int i = 0; i < slotPrices.length; i++) {
-                slotPrices[i] = costTable[dragDeltaX][i];
+        // actionDeltas.length to be no larger than the row.
+        if (activityFrame == 0) {
+            for (int i = 0; i < actionDeltas.length; i++) {
+                actionDeltas[i] = costTable[dragDeltaX][i];
             }
         }
 
-        drawFrame(graphics, 1);
+        drawMapScreen(graphics, 1);
         // Drawing from here until the matching translate(-30, -112) uses scene-relative
         // coordinates. Both offsets must change together, or later frames drift.
         graphics.translate(30, 112);
         // Frame 0 to 11 picks the clock-hand endpoint. clockHands needs at least 12 rows; for
         // example, frame 29 uses row 5.
-        baseX = (short) (baseY % 12);
+        clockHand = (short) (activityFrame % 12);
 
         // The clip is set after the translate, so it is relative to (30, 112).
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -3721,7 +3721,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         graphics.setColor(0);
 
-        graphics.drawLine(12, 54, clockHands[baseX % 12][0], clockHands[baseX % 12][1]);
+        graphics.drawLine(12, 54, clockHands[clockHand % 12][0], clockHands[clockHand % 12][1]);
         // Every case follows the same pattern. At frame 0 it loads its images and seeds three bar
         // heights as stat / 100 + 30. For example, a stat of 2500 gives a 55-pixel bar. Each bar
         // is drawn upward from baseline y = 149 in the stat's own colour. Frames 0 to 11 animate
@@ -3730,7 +3730,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // delta is zero. A case that is not listed draws only the clock and the columns.
         switch (dragDeltaX) {
             case 0:
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     for (int i = 0; i < teacherImages.length; i++) {
                         if (teacherImages[i] == null) try {
                             teacherImages[i] = Image.createImage("/teacher" + i + ".png");
@@ -3745,8 +3745,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.drawImage(teacherImages[0], 83, 60, 20);
                 // Images 1 and 2 alternate every 4 frames. The y offset of 10 * (1 or 2) moves
                 // with the image.
-                graphics.drawImage(teacherImages[baseY / 4 % 2 + 1], 127, 60 + 10 * (baseY / 4 % 2 + 1), 20);
-                buttonText = "努力工作中";
+                graphics.drawImage(teacherImages[activityFrame / 4 % 2 + 1], 127, 60 + 10 * (activityFrame / 4 % 2 + 1), 20);
+                activityCaption = "努力工作中";
 
                 graphics.setColor(colorForCode(10));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -3754,26 +3754,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(14));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[10] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[10] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[10], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[12] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[12] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[14] > 0) barHeights[2]++;
+                    if (actionDeltas[14] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[14], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
                 break;
             case 1:
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     for (int i = 0; i < waiterImages.length; i++) {
                         try {
                             if (waiterImages[i] == null) waiterImages[i] = Image.createImage("/waiter" + i + ".png");
@@ -3786,8 +3786,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 // This alternates between images 0 and 1 every frame, so waiterImages needs at least
                 // 2 entries.
-                graphics.drawImage(waiterImages[baseY % 2], 83, 60, 20);
-                buttonText = "努力工作中";
+                graphics.drawImage(waiterImages[activityFrame % 2], 83, 60, 20);
+                activityCaption = "努力工作中";
 
                 graphics.setColor(colorForCode(10));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -3795,26 +3795,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(15));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[10] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[10] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[10], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[12] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[12] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[15] > 0) barHeights[2]++;
+                    if (actionDeltas[15] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[15], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
                 break;
             case 2:
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     for (int i = 0; i < workImages.length; i++) {
                         try {
                             if (workImages[i] == null) workImages[i] = Image.createImage("/work" + i + ".png");
@@ -3828,8 +3828,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.drawImage(workImages[0], 83, 60, 20);
                 // Images 1 and 2 alternate every 2 frames. The second image is drawn 26 pixels
                 // right and 19 pixels lower.
-                graphics.drawImage(workImages[baseY / 2 % 2 + 1], 103 + baseY / 2 % 2 * 26, 68 + baseY / 2 % 2 * 19, 20);
-                buttonText = "努力工作中";
+                graphics.drawImage(workImages[activityFrame / 2 % 2 + 1], 103 + activityFrame / 2 % 2 * 26, 68 + activityFrame / 2 % 2 * 19, 20);
+                activityCaption = "努力工作中";
 
                 graphics.setColor(colorForCode(11));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -3837,26 +3837,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(16));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[11] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[11] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[11], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[12] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[12] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[16] > 0) barHeights[2]++;
+                    if (actionDeltas[16] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[16], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
                 break;
             case 6:
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     // All three loads share one try block, so an exception on an earlier load
                     // skips the later ones.
                     try {
@@ -3872,9 +3872,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.drawImage(sleepImages[0], 83, 60, 20);
                 // This is an 8-frame cycle. Frames 0 to 2 draw image 1 at y 80 down to 78. Frames
                 // 3 to 7 draw image 2 at y 63 down to 59.
-                if (baseY % 8 < 3) graphics.drawImage(sleepImages[1], 89, 80 - baseY % 8, 20);
-                else graphics.drawImage(sleepImages[2], 90, 66 - baseY % 8, 20);
-                buttonText = "放松休息中";
+                if (activityFrame % 8 < 3) graphics.drawImage(sleepImages[1], 89, 80 - activityFrame % 8, 20);
+                else graphics.drawImage(sleepImages[2], 90, 66 - activityFrame % 8, 20);
+                activityCaption = "放松休息中";
 
                 graphics.setColor(colorForCode(10));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -3882,26 +3882,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(16));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[10] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[10] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[10], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[12] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[12] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[16] > 0) barHeights[2]++;
+                    if (actionDeltas[16] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[16], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
                 break;
             case 8:
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     try {
                         if (danceImage == null) danceImage = Image.createImage("/dance.png");
                     } catch (Exception e) {
@@ -3910,8 +3910,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     barHeights[1] = stats[12] / 100 + 30;
                     barHeights[2] = stats[15] / 100 + 30;
                 }
-                graphics.drawImage(danceImage, 83, 60 + baseY % 2, 20);
-                buttonText = "学习跳舞中";
+                graphics.drawImage(danceImage, 83, 60 + activityFrame % 2, 20);
+                activityCaption = "学习跳舞中";
 
                 graphics.setColor(colorForCode(11));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -3919,20 +3919,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(15));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[11] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[11] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[11], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[12] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[12] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[15] > 0) barHeights[2]++;
+                    if (actionDeltas[15] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[15], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
@@ -3940,13 +3940,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 9:
                 // This case loads no images, so readImages[0..2] must already hold images when it
                 // runs.
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     barHeights[0] = stats[12] / 100 + 30;
                     barHeights[1] = stats[14] / 100 + 30;
                     barHeights[2] = stats[16] / 100 + 30;
                 }
                 graphics.drawImage(readImages[0], 83, 60, 20);
-                buttonText = "认真学习中";
+                activityCaption = "认真学习中";
 
                 graphics.setColor(colorForCode(12));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -3954,21 +3954,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(16));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[12] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[12] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[14] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[14] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[14], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[16] > 0) barHeights[2]++;
+                    if (actionDeltas[16] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[16], 32, 46, 16777215, 0, 20);
                 }
                 // The extra image shows only in the first two frames of each 12-frame phase.
-                switch (baseY) {
+                switch (activityFrame) {
                     case 0:
                     case 12:
                     case 24:
@@ -3984,7 +3984,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 10:
                 // Like case 9, this uses experimentImages without loading them. At least 3 entries
                 // are needed.
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     barHeights[0] = stats[12] / 100 + 30;
                     barHeights[1] = stats[13] / 100 + 30;
                     barHeights[2] = stats[16] / 100 + 30;
@@ -3992,8 +3992,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.drawImage(experimentImages[0], 83, 60, 20);
                 // Images 1 and 2 alternate every frame, shifted 7 pixels right and 2 pixels down
                 // on odd frames.
-                graphics.drawImage(experimentImages[baseY % 2 + 1], 110 + baseY % 2 * 7, 109 + baseY % 2 * 2, 20);
-                buttonText = "理化实验中";
+                graphics.drawImage(experimentImages[activityFrame % 2 + 1], 110 + activityFrame % 2 * 7, 109 + activityFrame % 2 * 2, 20);
+                activityCaption = "理化实验中";
 
                 graphics.setColor(colorForCode(12));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -4001,26 +4001,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(16));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[12] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[12] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[13] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[13] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[13], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[16] > 0) barHeights[2]++;
+                    if (actionDeltas[16] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[16], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
                 break;
             case 11:
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     if (cloudImage == null) try {
                         cloudImage = Image.createImage("/sing3.png");
                     } catch (Exception e) {
@@ -4035,8 +4035,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     barHeights[2] = stats[14] / 100 + 30;
                 }
                 graphics.drawImage(fluteImage, 83, 60, 20);
-                if (baseY % 2 == 0) graphics.drawImage(cloudImage, 85, 74, 20);
-                buttonText = "摆弄乐器中";
+                if (activityFrame % 2 == 0) graphics.drawImage(cloudImage, 85, 74, 20);
+                activityCaption = "摆弄乐器中";
 
                 graphics.setColor(colorForCode(10));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -4044,26 +4044,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(14));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[10] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[10] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[10], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[11] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[11] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[11], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[14] > 0) barHeights[2]++;
+                    if (actionDeltas[14] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[14], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
                 break;
             case 16:
-                if (baseY == 0) {
+                if (activityFrame == 0) {
                     for (int i = 0; i < singImages.length; i++) {
                         // The null check means cloudImage loads at most once, even though the load
                         // sits inside the loop.
@@ -4083,9 +4083,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.drawImage(singImages[0], 83, 60, 20);
                 // singImages needs at least 3 entries. Images 1 and 2 alternate every 2 frames,
                 // and the cloud shows in the first half of each 4-frame cycle.
-                graphics.drawImage(singImages[baseY / 2 % 2 + 1], 131, 106, 20);
-                if (baseY % 4 < 2) graphics.drawImage(cloudImage, 87, 78, 20);
-                buttonText = "积极练声中";
+                graphics.drawImage(singImages[activityFrame / 2 % 2 + 1], 131, 106, 20);
+                if (activityFrame % 4 < 2) graphics.drawImage(cloudImage, 87, 78, 20);
+                activityCaption = "积极练声中";
 
                 graphics.setColor(colorForCode(12));
                 graphics.fillRoundRect(22, 149 - barHeights[0], 4, barHeights[0], 8, 8);
@@ -4093,20 +4093,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.fillRoundRect(44, 149 - barHeights[1], 4, barHeights[1], 8, 8);
                 graphics.setColor(colorForCode(15));
                 graphics.fillRoundRect(66, 149 - barHeights[2], 4, barHeights[2], 8, 8);
-                if (baseY < 12) {
-                    if (slotPrices[12] > 0) barHeights[0]++;
+                if (activityFrame < 12) {
+                    if (actionDeltas[12] > 0) barHeights[0]++;
                     else barHeights[0]--;
                     drawOutlinedString(graphics, labels[12], 32, 46, 16777215, 0, 20);
-                } else if (baseY < 24) {
-                    if (slotPrices[13] > 0) barHeights[1]++;
+                } else if (activityFrame < 24) {
+                    if (actionDeltas[13] > 0) barHeights[1]++;
                     else barHeights[1]--;
                     drawOutlinedString(graphics, labels[13], 32, 46, 16777215, 0, 20);
                 } else {
-                    if (slotPrices[15] > 0) barHeights[2]++;
+                    if (actionDeltas[15] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[15], 32, 46, 16777215, 0, 20);
                 }
-                switch (baseY) {
+                switch (activityFrame) {
                     default:
                         break;
                 }
@@ -4116,44 +4116,44 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.translate(-30, -112);
 
         graphics.setClip(0, 0, screenWidth, screenHeight);
-        // A negative slotPrices[2] hides the dialog for this activity.
-        candidateIndex = slotPrices[2];
+        // A negative actionDeltas[2] hides the dialog for this activity.
+        candidateIndex = actionDeltas[2];
         if (candidateIndex >= 0) {
             graphics.drawImage(dialogBox, 0, screenHeight - 55, 20);
-            // This reveals dialogText one character per frame. Once clickCount reaches the length,
+            // This reveals activityDots one character per frame. Once dotCount reaches the length,
             // it drops to 1 and then becomes 2. For example, with a 4-character text the display
-            // shows 4 characters, then 2, 3, 4, and so on. clickCount must never exceed the
+            // shows 4 characters, then 2, 3, 4, and so on. dotCount must never exceed the
             // length, or substring throws.
-            drawOutlinedString(graphics, buttonText + dialogText.substring(0, clickCount), 20, screenHeight - 40, 16777215, 0, 20);
-            if (clickCount >= dialogText.length()) clickCount = 1;
-            clickCount++;
+            drawOutlinedString(graphics, activityCaption + activityDots.substring(0, dotCount), 20, screenHeight - 40, 16777215, 0, 20);
+            if (dotCount >= activityDots.length()) dotCount = 1;
+            dotCount++;
 
         }
         if (candidateIndex == -1) {
         }
-        // slotPrices[5] is the activity length in 12-frame phases. For example, a value of 3 gives
+        // actionDeltas[5] is the activity length in 12-frame phases. For example, a value of 3 gives
         // 36 frames. The counter pauses while eventRunning is true.
-        if ((baseY < 12 * slotPrices[5]) && !eventRunning) {
-            baseY++;
+        if ((activityFrame < 12 * actionDeltas[5]) && !eventRunning) {
+            activityFrame++;
         }
-        // With slotPrices[5] at zero or below, this runs on the first frame.
-        if (baseY >= 12 * slotPrices[5]) {
+        // With actionDeltas[5] at zero or below, this runs on the first frame.
+        if (activityFrame >= 12 * actionDeltas[5]) {
             // Images are released before the next activity starts. That activity's frame-0 pass
             // reloads only what it needs.
-            clearImages();
+            clearActivityImages();
             switch (findCostIndex()) {
                 default:
                     // Only stats[5] and stats 9 to 16 take the activity deltas. Stats 9 to 16 are
                     // floored at 0 below; stats[5] is not.
-                    stats[5] += slotPrices[5];
-                    stats[9] += slotPrices[9];
-                    stats[10] += slotPrices[10];
-                    stats[11] += slotPrices[11];
-                    stats[12] += slotPrices[12];
-                    stats[13] += slotPrices[13];
-                    stats[14] += slotPrices[14];
-                    stats[15] += slotPrices[15];
-                    stats[16] += slotPrices[16];
+                    stats[5] += actionDeltas[5];
+                    stats[9] += actionDeltas[9];
+                    stats[10] += actionDeltas[10];
+                    stats[11] += actionDeltas[11];
+                    stats[12] += actionDeltas[12];
+                    stats[13] += actionDeltas[13];
+                    stats[14] += actionDeltas[14];
+                    stats[15] += actionDeltas[15];
+                    stats[16] += actionDeltas[16];
                     for (int i = 9; i < 17; i++) {
                         if (stats[i] < 0) stats[i] = 0;
                     }
@@ -4167,12 +4167,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         showHint("激动人心的时刻终于到了", -1);
                     } else if (stats[5] > 180 && alertTimer == 0) {
                         showHint("一年一度的期中考试\n终于开始了", -1);
-                        // Resetting baseY makes the next activity start at frame 0, so it copies
+                        // Resetting activityFrame makes the next activity start at frame 0, so it copies
                         // its deltas and loads its images again.
-                        baseY = 0;
+                        activityFrame = 0;
                     } else {
                         showHint("又是新的一天\n今天去哪里呢？", -1);
-                        baseY = 0;
+                        activityFrame = 0;
                     }
                     keyCode = 8888;
                     break;
@@ -4187,7 +4187,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * fetches them again at its next frame 0. readImages and sleepImages must have at least 3
      * entries.
      */
-    void clearImages() {
+    void clearActivityImages() {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) {
             return;
         }
@@ -4261,12 +4261,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		// The right soft key either backs out of the confirm step or leaves the shop; both paths
 		// fall through to the shared break.
 		case -7:
-			if (this.areaIndex == 2) {
-				this.areaIndex = 1;
+			if (this.menuStep == 2) {
+				this.menuStep = 1;
 			} else {
 				this.shopBackImage = null;
 				this.manImages[5] = null;
-				this.areaIndex = 0;
+				this.menuStep = 0;
 				this.sceneState = 5;
 				this.buyIndex = 0;
 				this.listOffset = 0;
@@ -4330,7 +4330,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		default:
 			break;
 		case -4:
-			if (this.areaIndex != 2) {
+			if (this.menuStep != 2) {
 				// buyIndex is the highlighted row (0 to 3) and listOffset is the scroll offset; the
 				// shown item is the (buyIndex + listOffset)-th entry equal to 1. Moving past row 3
 				// scrolls instead. Example: row 3, offset 2, and a 7th entry exists, so the offset
@@ -4346,7 +4346,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 			break;
 		case -3:
-			if (this.areaIndex != 2) {
+			if (this.menuStep != 2) {
 				// Moving up is allowed while the combined position is above 0; leaving row 0
 				// scrolls back by one instead.
 				if (this.buyIndex - 1 + this.listOffset >= 0) {
@@ -4360,22 +4360,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 			break;
 		case 53:
-			if (this.areaIndex != 2) {
+			if (this.menuStep != 2) {
 				if (this.findNthIndex(this.shopStates, 0, 1) < 0) {
 					break;
 				}
 
-				this.areaLevel = 0;
-				this.areaIndex = 2;
+				this.confirmChoice = 0;
+				this.menuStep = 2;
 			} else {
 				switch (shopType) {
 				case 0:
-					if (this.areaLevel == 0) {
+					if (this.confirmChoice == 0) {
 						// Entries equal to 1 are the ones still on offer; a bought item is set to
 						// -1 here, or -2 in shop 1, so it drops out of every findNthIndex listing.
 						this.candidateIndex = this.findNthIndex(this.hairStates, this.buyIndex + this.listOffset, 1);
 						if (this.itemTable[this.candidateIndex][0] > this.stats[9]) {
-							this.areaIndex = 4;
+							this.menuStep = 4;
 						} else {
 							this.boughtHair = (byte) this.candidateIndex;
 							// The cost is stored negated, so adding costTable[...][9] to stats[9]
@@ -4392,7 +4392,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							this.hairStates[this.boughtHair] = -1; // 购买状态（状态-1就是已购）
 							this.stats[5]++;
 							this.stats[9] -= this.itemTable[this.candidateIndex][0];
-							this.areaIndex = 0;
+							this.menuStep = 0;
 							this.sceneState = 0;
 							this.buyIndex = 0;
 							this.listOffset = 0;
@@ -4401,23 +4401,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							this.manImages[5] = null;
 						}
 					} else {
-						this.areaIndex = 1;
+						this.menuStep = 1;
 					}
 					break;
 				case 1:
-					if (this.areaLevel == 0) {
+					if (this.confirmChoice == 0) {
 						this.candidateIndex = this.findNthIndex(this.clothesStates, this.buyIndex + this.listOffset, 1);
 						// Shop 1 items use itemTable and itemNames rows shifted by 8 from their
 						// index in clothesStates.
 						if (this.itemTable[this.candidateIndex + 8][0] > this.stats[9]) {
-							this.areaIndex = 4;
+							this.menuStep = 4;
 						} else {
 							this.clothesStates[this.candidateIndex] = -2;
 							this.costTable[this.findCostIndex()][9] = (short) (-this.itemTable[this.candidateIndex + 8][0]);
 							this.buyIndex = 0;
 							this.stats[5] += 2;
 							this.stats[9] -= this.itemTable[this.candidateIndex + 8][0];
-							this.areaIndex = 0;
+							this.menuStep = 0;
 							this.sceneState = 0;
 							this.buyIndex = 0;
 							this.listOffset = 0;
@@ -4426,7 +4426,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							this.manImages[5] = null;
 						}
 					} else {
-						this.areaIndex = 1;
+						this.menuStep = 1;
 					}
 				}
 
@@ -4461,7 +4461,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 		}
 
-		this.drawFrame(g, 2);
+		this.drawMapScreen(g, 2);
 		g.drawImage(this.shopBackImage, 3, 34, 4 | 16);
 		g.drawImage(this.manImages[5], screenWidth - 116, screenHeight - 100, 4 | 16);
 		g.drawImage(this.boardImage, 45, 23, 20);
@@ -4505,7 +4505,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				this.drawText(g, this.itemNames[itemIndex][1], 112, 66, 0, 1, 5);
 			}
 
-			if (this.areaIndex == 4) {
+			if (this.menuStep == 4) {
 				this.drawText(g, this.noMoneyText, 110, 140, 0, 2, 5);
 			} else {
 				this.drawText(g, this.payPrompt, 110, 140, 0, 2, 12);
@@ -4517,7 +4517,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		this.drawButtons(g, "certain", "cancel");
-		if (this.areaIndex == 2) {
+		if (this.menuStep == 2) {
 			this.drawToggleButtons(g);
 		}
 
@@ -4528,7 +4528,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	 * Maps the current facility (stats[0]) and option (stats[1]) to a follow-up scene; 0 means the
 	 * option is handled in place. A nonzero value also becomes sceneState.
 	 */
-	byte getAreaKind() {
+	byte getFollowUpScene() {
 		if (DECRYPT_KEY_5 != SplashCanvas.keys[5]) {
 			return 0;
 		} else if (this.stats[0] - 1 == 1 && this.stats[1] == 1) {
@@ -4546,34 +4546,34 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
-	void drawPurchaseScene(Graphics g) {
+	void drawFacilityMenu(Graphics g) {
 		if (DECRYPT_KEY_4 != SplashCanvas.keys[4]) {
 			return;
 		}
-		this.drawFrame(g, 1);
+		this.drawMapScreen(g, 1);
 		this.drawActionMenu(g);
-		if (this.bonusType == 1) {
+		if (this.noMoney == 1) {
 			this.drawText(g, "抱歉，您的钱不够", 66, 168, 0, 2, 8);
 		}
 
-		if (this.areaIndex == 2) {
+		if (this.menuStep == 2) {
 			this.drawToggleButtons(g);
 		}
 
 		switch (this.keyCode) {
 		case 53:
-			switch (this.areaIndex) {
+			switch (this.menuStep) {
 			case 0:
 				// The last option of a facility leaves it instead of buying.
 				if (this.stats[1] < facilityActions[this.stats[0] - 1].length - 1) {
-					if (this.getAreaKind() != 0) {
-						this.areaIndex = 1;
-						this.sceneState = this.getAreaKind();
+					if (this.getFollowUpScene() != 0) {
+						this.menuStep = 1;
+						this.sceneState = this.getFollowUpScene();
 					} else if (this.stats[9] + this.costTable[this.findCostIndex()][9] < 0) {
-						this.bonusType = 1;
+						this.noMoney = 1;
 					} else {
-						this.areaLevel = 0;
-						this.areaIndex = 2;
+						this.confirmChoice = 0;
+						this.menuStep = 2;
 					}
 				} else {
 					this.actionsEnabled = true;
@@ -4585,31 +4585,31 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			default:
 				break;
 			case 2:
-				if (this.areaLevel == 0) {
-					this.resetState();
-				} else if (this.getAreaKind() == 0) {
-					this.areaIndex = 0;
+				if (this.confirmChoice == 0) {
+					this.startActivity();
+				} else if (this.getFollowUpScene() == 0) {
+					this.menuStep = 0;
 				} else {
-					this.areaIndex = 1;
+					this.menuStep = 1;
 				}
 			}
 			break;
 		case -7:
-			switch (this.areaIndex) {
+			switch (this.menuStep) {
 			case 1:
-				this.areaIndex = 0;
+				this.menuStep = 0;
 				break;
 			case 2:
-				if (this.getAreaKind() == 0) {
-					this.areaIndex = 0;
+				if (this.getFollowUpScene() == 0) {
+					this.menuStep = 0;
 				} else {
-					this.areaIndex = 1;
+					this.menuStep = 1;
 				}
 				break;
 			default:
 			}
 
-			this.bonusType = 0;
+			this.noMoney = 0;
 		}
 
 		this.keyCode = 8888;
@@ -4892,47 +4892,47 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					if (this.playerX == 6 && this.playerY == 18) {
 						this.actionsEnabled = false;
 						this.sceneState = 5;
-						this.byteStateA = 0;
-						this.areaIndex = 0;
+						this.menuSlideIn = 0;
+						this.menuStep = 0;
 						this.stats[0] = 3;
 					}
 				} else if (this.stage == 6) {
 					if (this.playerX == 10 && this.playerY == 11 || this.playerX == 12 && this.playerY == 11) {
 						this.actionsEnabled = false;
 						this.sceneState = 5;
-						this.byteStateA = 0;
-						this.areaIndex = 0;
+						this.menuSlideIn = 0;
+						this.menuStep = 0;
 						this.stats[0] = 2;
 					}
 				} else if (this.stage == 3) {
 					if (this.playerX == 10 && this.playerY == 16) {
 						this.actionsEnabled = false;
 						this.sceneState = 5;
-						this.byteStateA = 0;
-						this.areaIndex = 0;
+						this.menuSlideIn = 0;
+						this.menuStep = 0;
 						this.stats[0] = 4;
 					}
 				} else if (this.stage == 4) {
 					if (this.playerX == 6 && this.playerY == 13 || this.playerX == 8 && this.playerY == 13 || this.playerX == 7 && this.playerY == 14) {
 						this.actionsEnabled = false;
 						this.sceneState = 5;
-						this.byteStateA = 0;
-						this.areaIndex = 0;
+						this.menuSlideIn = 0;
+						this.menuStep = 0;
 						this.stats[0] = 5;
 					}
 				} else if (this.stage == 5) {
 					if (this.playerX == 7 && this.playerY == 17 || this.playerX == 8 && this.playerY == 16) {
 						this.actionsEnabled = false;
 						this.sceneState = 5;
-						this.byteStateA = 0;
-						this.areaIndex = 0;
+						this.menuSlideIn = 0;
+						this.menuStep = 0;
 						this.stats[0] = 6;
 					}
 				} else if (this.stage == 7 && (this.playerX == 8 && this.playerY == 10 || this.playerX == 9 && this.playerY == 11)) {
 					this.actionsEnabled = false;
 					this.sceneState = 5;
-					this.byteStateA = 0;
-					this.areaIndex = 0;
+					this.menuSlideIn = 0;
+					this.menuStep = 0;
 					this.stats[0] = 1;
 				}
 			}

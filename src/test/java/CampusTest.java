@@ -120,8 +120,8 @@ public class CampusTest extends GameDriver {
 		assertEquals(6, canvas.stats[0]);
 		canvas.stats[9] = 5;
 		press(KEY_5);
-		assertEquals(1, canvas.bonusType);
-		assertEquals(0, canvas.areaIndex);
+		assertEquals(1, canvas.noMoney);
+		assertEquals(0, canvas.menuStep);
 		assertEquals(5, canvas.stats[9]);
 		// the right soft key leaves the dance room
 		press(SOFT_RIGHT);

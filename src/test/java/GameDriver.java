@@ -147,7 +147,7 @@ public class GameDriver {
 		loadFromTitle(2);
 		playUntil("the library's menu", 30000, new Condition() {
 			public boolean holds() {
-				return canvas.sceneState == 5 && !canvas.overlayActive && canvas.byteStateA == -1;
+				return canvas.sceneState == 5 && !canvas.overlayActive && canvas.menuSlideIn == -1;
 			}
 		});
 		press(KEY_5);
@@ -225,7 +225,7 @@ public class GameDriver {
 		waitForScene(2, 5);
 		waitFor("the menu to slide in", 3000, new Condition() {
 			public boolean holds() {
-				return canvas.byteStateA == -1;
+				return canvas.menuSlideIn == -1;
 			}
 		});
 	}

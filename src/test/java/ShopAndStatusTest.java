@@ -27,7 +27,7 @@ public class ShopAndStatusTest extends GameDriver {
 		waitForFacilityMenu();
 		assertEquals(1, canvas.stats[0]);
 		press(KEY_5); // 家教
-		assertEquals(2, canvas.areaIndex);
+		assertEquals(2, canvas.menuStep);
 		press(KEY_5); // yes
 		waitForScene(2, 8);
 		waitForStage(1);
@@ -52,7 +52,7 @@ public class ShopAndStatusTest extends GameDriver {
 		press(KEY_5); // yes
 		waitFor("the first bar", 5000, new Condition() {
 			public boolean holds() {
-				return canvas.sceneState == 8 && canvas.baseY > 0 && canvas.baseY < 12;
+				return canvas.sceneState == 8 && canvas.activityFrame > 0 && canvas.activityFrame < 12;
 			}
 		});
 		// the first bar shows stats[10], at 10 a 30-pixel bar that shrinks with its delta of -8
@@ -75,9 +75,9 @@ public class ShopAndStatusTest extends GameDriver {
 		press(KEY_5); // 发型
 		waitForScene(2, 2);
 		press(KEY_5);
-		assertEquals(2, canvas.areaIndex);
+		assertEquals(2, canvas.menuStep);
 		press(KEY_5); // 学生头 costs 500
-		assertEquals(4, canvas.areaIndex);
+		assertEquals(4, canvas.menuStep);
 		assertEquals(1, canvas.stats[2]);
 
 		canvas.stats[9] = money;
