@@ -192,18 +192,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	boolean actReady;
 	private int budget = 0;
 	private boolean deadlineReached = false;
-	byte dialogChoice = 0;
-	byte eventIndex = 0, charIndex = 0;
-	int cardCount = 0;
+	byte statusEntry = 0;
+	byte heartBlink = 0, wardrobeIndex = 0;
+	int cursorRow = 0;
 	private Image[] photoImages = new Image[10];
 	private String[] dateLabels = new String[10];
 	private int currentPhoto = 0;
-	private int labelX = 0;
-	private boolean isBusy = false;
-	String[] eventNames = new String[] { "返回游戏", "保存游戏", "游戏帮助", "声音", "回主菜单" };
-	byte eventType = 0;
-	boolean dialogOpen = false;
-	int dialogIndex = 0;
+	private int photoCount = 0;
+	private boolean pressureDialogOpen = false;
+	String[] systemMenuItems = new String[] { "返回游戏", "保存游戏", "游戏帮助", "声音", "回主菜单" };
+	byte systemMenuState = 0;
+	boolean saveMessageShown = false;
+	int saveMessageFrames = 0;
 	byte circleStep = 0;
 	short fatigue = 0;
 	short heartY = 1000;
@@ -2113,10 +2113,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 return;
             case 6:
                 actionsEnabled = false;
-                drawMenuScene(g);
+                drawSystemMenu(g);
                 return;
             case 7:
-                drawMainScreen(g);
+                drawStatusScreen(g);
                 return;
             case 8:
                 drawActivity(g);
@@ -2649,11 +2649,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
             playerX = 20;
             playerY = 7;
 
-            labelX = 0;
+            photoCount = 0;
             direction = 1;
             sceneState = 0;
             menuIndex = 0;
-            eventType = 0;
+            systemMenuState = 0;
         }
     }
 
@@ -2683,9 +2683,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         int i;
-        // Only the first labelX photos are loaded, each file named by cooldowns[i].
-        // photoImages and cooldowns need at least labelX entries.
-        for (i = 0; i < labelX; i++) {
+        // Only the first photoCount photos are loaded, each file named by cooldowns[i].
+        // photoImages and cooldowns need at least photoCount entries.
+        for (i = 0; i < photoCount; i++) {
 
             if (photoImages[i] == null) {
                 try {
@@ -2702,7 +2702,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.drawImage(manImages[choices[currentPhoto]], 0, 78, Graphics.TOP | Graphics.LEFT);
 
         graphics.setColor(0xffffff);
-        graphics.drawString((currentPhoto+1) + "/" + labelX, screenWidth >> 1, 186, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString((currentPhoto+1) + "/" + photoCount, screenWidth >> 1, 186, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(dateLabels[currentPhoto], screenWidth >> 2, 6, Graphics.TOP | Graphics.LEFT);
         // arrowFrame goes 0, then 1, and 2 is reset to 0 in the same call, so the arrows shift by
         // one pixel every other frame.
@@ -2724,27 +2724,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
         switch (keyCode) {
 
             // Leaving frees the loaded images and returns to the main screen with the photo entry,
-            // dialogChoice 2, selected.
+            // statusEntry 2, selected.
             case -7:
                 manImages[9] = null;
                 manImages[7] = null;
                 manImages[8] = null;
 
-                for (i = 0; i < (labelX); i++) {
+                for (i = 0; i < (photoCount); i++) {
                     photoImages[i] = null;
                 }
 
                 currentPhoto = 0;
                 gameState = 2;
                 sceneState = 7;
-                dialogChoice = 2;
+                statusEntry = 2;
                 break;
 
             case -4:
 
-                // Paging wraps at both ends. With labelX = 3, right from the third photo gives the
+                // Paging wraps at both ends. With photoCount = 3, right from the third photo gives the
                 // first, and left from the first gives the third.
-                if (currentPhoto + 1 < labelX) {
+                if (currentPhoto + 1 < photoCount) {
                     currentPhoto = currentPhoto + 1;
                 } else {
                     currentPhoto = 0;
@@ -2757,7 +2757,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (currentPhoto > 0) {
                     currentPhoto = currentPhoto - 1;
                 } else {
-                    currentPhoto = labelX - 1;
+                    currentPhoto = photoCount - 1;
                 }
 
                 break;
@@ -2769,7 +2769,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         keyCode = 8888;
     }
 
-    void drawMainScreen(Graphics graphics) {
+    void drawStatusScreen(Graphics graphics) {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) {
             return;
         }
@@ -2793,14 +2793,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.translate(32, 80);
         graphics.drawImage(leftBackImage, 0, 40, Graphics.LEFT | Graphics.TOP);
 
-        // eventIndex flips every frame, so the cursor alternates between the two heart images. Its
-        // y is 60 + cardCount * 32, which gives 60, 92 or 124.
-        if (eventIndex == 0) {
-            eventIndex = 1;
+        // heartBlink flips every frame, so the cursor alternates between the two heart images. Its
+        // y is 60 + cursorRow * 32, which gives 60, 92 or 124.
+        if (heartBlink == 0) {
+            heartBlink = 1;
         } else {
-            eventIndex = 0;
+            heartBlink = 0;
         }
-        graphics.drawImage(heartCursorImages[eventIndex], 10, 60 + cardCount * 32, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(heartCursorImages[heartBlink], 10, 60 + cursorRow * 32, Graphics.LEFT | Graphics.TOP);
         int levelX = 34;
         int nf = 14;
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2809,7 +2809,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         int y1 = 161;
         int y2 = 42;
 
-        switch (dialogChoice) {
+        switch (statusEntry) {
             case 0:
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.drawImage(nameBackImage, 129, 33, Graphics.LEFT | Graphics.TOP);
@@ -2833,14 +2833,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.drawImage(border, 123, 30, Graphics.LEFT | Graphics.TOP);
 
-                // A -1 from findSlot at index 0 shows the empty-wardrobe message instead of an
+                // A -1 from findNthIndex at index 0 shows the empty-wardrobe message instead of an
                 // item.
                 if (findNthIndex(clothesStates, 0, -2) == -1) {
                     drawWrappedText(graphics, "衣柜里没有衣服，快攒钱去买一件吧", 95, 60, 0, 10, 5, 0x9D7B2E, 0xFFFFFF);
                     break;
                 }
 
-                candidateIndex = findNthIndex(clothesStates, charIndex, -2);
+                candidateIndex = findNthIndex(clothesStates, wardrobeIndex, -2);
 
                 if (candidateIndex < 0) {
                     break;
@@ -2874,7 +2874,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                    break;
         }
 
-        if (isBusy) {
+        if (pressureDialogOpen) {
             drawPressureDialog(graphics);
 
         }
@@ -2887,13 +2887,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // When stats[16] is above 20, the screen stays open and drawPressureDialog is
                 // shown instead of leaving.
                 if (stats[16] > 20) {
-                    isBusy = true;
+                    pressureDialogOpen = true;
                 } else
                 {
 
-                    cardCount = 0;
-                    dialogChoice = 0;
-                    charIndex = 0;
+                    cursorRow = 0;
+                    statusEntry = 0;
+                    wardrobeIndex = 0;
                     sceneState = 0;
 
                     // These five images are loaded together whenever nameBackImage is null, so they
@@ -2910,13 +2910,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case -4:
 
-                switch (dialogChoice) {
+                switch (statusEntry) {
 
                     case 1:
-                        // charIndex advances only when findSlot finds an entry at the next index,
-                        // and the left key stops at 0. This keeps charIndex on an existing entry.
-                        if (findNthIndex(clothesStates, charIndex + 1, -2) >= 0) {
-                            charIndex++;
+                        // wardrobeIndex advances only when findNthIndex finds an entry at the next index,
+                        // and the left key stops at 0. This keeps wardrobeIndex on an existing entry.
+                        if (findNthIndex(clothesStates, wardrobeIndex + 1, -2) >= 0) {
+                            wardrobeIndex++;
                         }
                         break;
 
@@ -2927,11 +2927,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case -3:
-                switch (dialogChoice) {
+                switch (statusEntry) {
 
                     case 1:
-                        if (charIndex > 0) {
-                            charIndex--;
+                        if (wardrobeIndex > 0) {
+                            wardrobeIndex--;
                         }
                         break;
 
@@ -2943,55 +2943,55 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case -2:
                 // In the confirm state 4, the up and down keys are ignored.
-                if (dialogChoice == 4) {
+                if (statusEntry == 4) {
                     break;
                 }
 
-                // Up and down move cardCount and dialogChoice together, both wrapping over 0 to 2,
+                // Up and down move cursorRow and statusEntry together, both wrapping over 0 to 2,
                 // so the heart stays beside the selected entry.
-                if (cardCount < 2) {
-                    cardCount++;
+                if (cursorRow < 2) {
+                    cursorRow++;
 
                 } else {
-                    cardCount = 0;
+                    cursorRow = 0;
                 }
 
-                if (dialogChoice < 2) {
-                    dialogChoice++;
+                if (statusEntry < 2) {
+                    statusEntry++;
                 } else {
-                    dialogChoice = 0;
+                    statusEntry = 0;
                 }
 
                 break;
 
             case -1:
-                if (dialogChoice == 4) {
+                if (statusEntry == 4) {
                     break;
                 }
 
-                if (cardCount > 0) {
-                    cardCount--;
+                if (cursorRow > 0) {
+                    cursorRow--;
 
                 } else {
-                    cardCount = 2;
+                    cursorRow = 2;
                 }
 
-                if (dialogChoice > 0) {
-                    dialogChoice--;
+                if (statusEntry > 0) {
+                    statusEntry--;
                 } else {
-                    dialogChoice = 2;
+                    statusEntry = 2;
                 }
 
                 break;
 
             // 53 is the '5' key.
             case 53:
-                switch (dialogChoice) {
+                switch (statusEntry) {
                     case 1:
                         // State 4 is entered only when the current entry exists. Within state 4,
                         // only confirmChoice 0 applies the change.
-                        if (findNthIndex(clothesStates, charIndex, -2) >= 0) {
-                            dialogChoice = 4;
+                        if (findNthIndex(clothesStates, wardrobeIndex, -2) >= 0) {
+                            statusEntry = 4;
                             confirmChoice = 0;
                         }
 
@@ -2999,8 +2999,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                     case 2:
                         // The photo viewer opens only when at least one photo exists. With zero
-                        // photos its left-wrap would set currentPhoto to labelX - 1, which is -1.
-                        if (labelX > 0) {
+                        // photos its left-wrap would set currentPhoto to photoCount - 1, which is -1.
+                        if (photoCount > 0) {
                             gameState = 2;
                             sceneState = 12;
                         } else {
@@ -3012,20 +3012,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                         if (confirmChoice == 0) {
 
-                            // candidateIndex must be read before charIndex is reset, since
-                            // findSlot uses charIndex. The previous entry is then set back to -2
+                            // candidateIndex must be read before wardrobeIndex is reset, since
+                            // findNthIndex uses wardrobeIndex. The previous entry is then set back to -2
                             // and the new one to -1, and stats[3] moves to the new index.
                             // applyItem gets -1 for the previous entry and 1 for the new one, both
                             // offset by 8 as in the itemNames lookup.
-                            candidateIndex = findNthIndex(clothesStates, charIndex, -2);
-                            charIndex = 0;
+                            candidateIndex = findNthIndex(clothesStates, wardrobeIndex, -2);
+                            wardrobeIndex = 0;
                             applyItem(8 + stats[3], -1);
                             clothesStates[stats[3]] = -2;
                             stats[3] = candidateIndex;
                             clothesStates[stats[3]] = -1;
                             applyItem(8 + stats[3], 1);
                         }
-                        dialogChoice = 1;
+                        statusEntry = 1;
                         break;
 
                     default:
@@ -3039,7 +3039,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
         }
 
-          if (dialogChoice == 4) {
+          if (statusEntry == 4) {
 
             drawToggleButtons(graphics);
         }
@@ -3076,10 +3076,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
         switch (keyCode) {
             case -7:
                 {
-                    isBusy = false;
-                    cardCount = 0;
-                    dialogChoice = 0;
-                    charIndex = 0;
+                    pressureDialogOpen = false;
+                    cursorRow = 0;
+                    statusEntry = 0;
+                    wardrobeIndex = 0;
                     sceneState = 0;
                     // Leaving this dialog drops these images so they can be garbage-collected.
                     heartCursorImages[0] = null;
@@ -3092,7 +3092,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     keyCode = 8888;
                 } break;
             case -6:  {
-                    isBusy = false;
+                    pressureDialogOpen = false;
                     keyCode = 8888;
                     // The left soft key (KEY_SOFT_LEFT is -6) sends stats[0] to 7 and the scene to
                     // 8.
@@ -3142,19 +3142,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.drawLine(x + 2, y + 2, x + 2 + pct * (w - 4) / 100 - 1, y + 2);
     }
 
-    void drawMenuScene(Graphics g) {
+    void drawSystemMenu(Graphics g) {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) { return; }
-        switch (eventType) {
+        switch (systemMenuState) {
             case 0:  {
                     drawMapScreen(g, 2);
-                    // The save message stays up for 10 frames, counted by dialogIndex.
-                    if (dialogOpen && dialogIndex < 10) {
+                    // The save message stays up for 10 frames, counted by saveMessageFrames.
+                    if (saveMessageShown && saveMessageFrames < 10) {
                         g.drawImage(boardImage, 68, 258, 20);
                         drawOutlinedString(g, "保存成功", 77, 260, 0xffffff, 0x78501F, 20);
-                        dialogIndex++;
+                        saveMessageFrames++;
                     } else {
-                        dialogOpen = false;
-                        dialogIndex = 0;
+                        saveMessageShown = false;
+                        saveMessageFrames = 0;
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
                     drawStatusBar(g);
@@ -3164,14 +3164,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         if (encounterIndex == menuIndex) {
                             // Entry 3 is followed by its on or off state, taken from soundOn.
                             if (encounterIndex == 3) {
-                                drawOutlinedString(g, "" + eventNames[encounterIndex] + (soundOn ? "开" : "关"), 74, 92 + encounterIndex * 30, 0xffffff, 0x78501F, 20);
+                                drawOutlinedString(g, "" + systemMenuItems[encounterIndex] + (soundOn ? "开" : "关"), 74, 92 + encounterIndex * 30, 0xffffff, 0x78501F, 20);
                             } else {
-                                drawOutlinedString(g, eventNames[encounterIndex], 77, 92 + encounterIndex * 30, 0xffffff, 0x78501F, 20);
+                                drawOutlinedString(g, systemMenuItems[encounterIndex], 77, 92 + encounterIndex * 30, 0xffffff, 0x78501F, 20);
                             }
                         } else if (encounterIndex == 3) {
-                            drawOutlinedString(g, "" + eventNames[encounterIndex] + (soundOn ? "开" : "关"), 74, 92 + encounterIndex * 30, 0xFFD157, 0x78501F, 20);
+                            drawOutlinedString(g, "" + systemMenuItems[encounterIndex] + (soundOn ? "开" : "关"), 74, 92 + encounterIndex * 30, 0xFFD157, 0x78501F, 20);
                         } else {
-                            drawOutlinedString(g, eventNames[encounterIndex], 74, 92 + encounterIndex * 30, 0xFFD157, 0x78501F, 20);
+                            drawOutlinedString(g, systemMenuItems[encounterIndex], 74, 92 + encounterIndex * 30, 0xFFD157, 0x78501F, 20);
                         }
                         encounterIndex++;
                     }
@@ -3179,14 +3179,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case -7:
                             actionsEnabled = true;
                             menuIndex = 0;
-                            eventType = 0;
+                            systemMenuState = 0;
                             sceneState = 0;
                             keyCode = 8888;
                             break;
                         case -6:
                         case 53:
-                            // Menu entry n opens eventType n + 1. eventType 0 is the menu itself.
-                            eventType = (byte) (menuIndex + 1);
+                            // Menu entry n opens systemMenuState n + 1. systemMenuState 0 is the menu itself.
+                            systemMenuState = (byte) (menuIndex + 1);
                             keyCode = 8888;
                             break;
                         case -2:
@@ -3211,20 +3211,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 1:  {
                     actionsEnabled = true;
                     menuIndex = 0;
-                    eventType = 0;
+                    systemMenuState = 0;
                     sceneState = 0;
                 } break;
             case 2:  {
-                    dialogOpen = saveGame();
-                    eventType = 0;
+                    saveMessageShown = saveGame();
+                    systemMenuState = 0;
                 } break;
             case 3:  {
                     if (drawTextScroll(g, "游戏简介\n游戏中的主要任务是把我们可爱的18岁女孩培养成一个优秀的女孩，让她可以和自己心仪的男生在校园中展开纯情的罗曼史。\n压力：压力过大容易生病\n事件：游戏中会发生各种事件，与人物数值、场景、物品和概率有关\n\n操作说明\n左软键 系统菜单\n右软键 人物状态/返回\n数字键5 确定\n数字键# 小地图") != 0) {
-                        eventType = 0;
+                        systemMenuState = 0;
                     }
                 } break;
             case 4:  {
-                    eventType = 0;
+                    systemMenuState = 0;
                     toggleMusic();
                 } break;
             // This returns to a fresh start. Progress fields are cleared, the player is placed at
@@ -3246,11 +3246,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     loadTitleImages();
                     playerX = 20;
                     playerY = 7;
-                    labelX = 0;
+                    photoCount = 0;
                     direction = 1;
                     sceneState = 0;
                     menuIndex = 0;
-                    eventType = 0;
+                    systemMenuState = 0;
                 } break;
         }
         // Every key is consumed after a menu frame, whether or not it was handled.
@@ -3287,7 +3287,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if (circleStep == 0 && mode == 0) {
             switch (keyCode) {
                 case -7:
-                    dialogChoice=0;
+                    statusEntry=0;
                     sceneState = 7;
                     keyCode = 8888;
                     break;
@@ -4705,13 +4705,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	 * columns 1 to 6; sign -1 undoes the effect. Example: a row with 6 and 10 in columns 1 and 2,
 	 * applied with -1, takes 10 from stats[6].
 	 */
-	void applyItem(int eventIndex, int sign) {
+	void applyItem(int itemIndex, int sign) {
 		if (DECRYPT_KEY_4 != SplashCanvas.keys[4]) {
 			return;
 		} else {
-			this.stats[this.itemTable[eventIndex][1]] += this.itemTable[eventIndex][2] * sign;
-			this.stats[this.itemTable[eventIndex][3]] += this.itemTable[eventIndex][4] * sign;
-			this.stats[this.itemTable[eventIndex][5]] += this.itemTable[eventIndex][6] * sign;
+			this.stats[this.itemTable[itemIndex][1]] += this.itemTable[itemIndex][2] * sign;
+			this.stats[this.itemTable[itemIndex][3]] += this.itemTable[itemIndex][4] * sign;
+			this.stats[this.itemTable[itemIndex][5]] += this.itemTable[itemIndex][6] * sign;
 		}
 	}
 
@@ -4836,27 +4836,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		g.setClip(0, 0, screenWidth, screenHeight);
 		int lineIndex = 0;
 		int column = 0;
-		int charIndex = 0;
+		int textStart = 0;
 		g.drawImage(this.dialogBox, boxX, boxY, 4 | 16);
 
 		// skip the pages already read
-		while (charIndex < this.lastHint.length() && lineIndex / lines < this.dayCount) {
+		while (textStart < this.lastHint.length() && lineIndex / lines < this.dayCount) {
 			++column;
-			if (column >= fontId || this.lastHint.charAt(charIndex) == '\n') {
+			if (column >= fontId || this.lastHint.charAt(textStart) == '\n') {
 				++lineIndex;
 				column = 0;
 			}
-			++charIndex;
+			++textStart;
 		}
 
 		if (this.bonusPoints > 100) {
-			if (charIndex < this.lastHint.length()) {
+			if (textStart < this.lastHint.length()) {
 				// 主角说话
 				if (this.minutes == -1) {
-					this.drawWrappedText(g, this.lastHint, textX, textY, charIndex, lines, fontId, 12068920, 16777215);
+					this.drawWrappedText(g, this.lastHint, textX, textY, textStart, lines, fontId, 12068920, 16777215);
 					// NPC说话
 				} else {
-					this.drawWrappedText(g, this.lastHint, textX, textY, charIndex, lines, fontId, 20592, 16777215);
+					this.drawWrappedText(g, this.lastHint, textX, textY, textStart, lines, fontId, 20592, 16777215);
 				}
 			} else {
 				// The last page has been passed: the dialog closes, and for certain stage and tile
@@ -5039,7 +5039,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				dataStream.writeInt(this.intArr[index]);
 			}
 
-			dataStream.writeInt(this.labelX);
+			dataStream.writeInt(this.photoCount);
 			dataStream.writeByte(this.chosenHero);
 			dataStream.writeInt(this.alertTimer);
 
@@ -5132,7 +5132,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     intArr[i] = dis.readInt();
                 }
 
-                labelX = dis.readInt();
+                photoCount = dis.readInt();
                 chosenHero = dis.readByte();
                 alertTimer = dis.readInt();
 
@@ -5882,7 +5882,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// dateCount indexes dateLabels, cooldowns and choices, so each must hold more entries
 			// than the number of dates.
 			dateCount++;
-			labelX = dateCount;
+			photoCount = dateCount;
 			achieved[currentSlot] = true;
 			datePhotoImage = null;
 			photoTimer = 0;

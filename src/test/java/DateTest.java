@@ -57,6 +57,6 @@ public class DateTest extends GameDriver {
 		waitForScene(2, 7);
 		frames(3);
 		assertEquals(7, canvas.sceneState);
-		assertEquals(2, canvas.dialogChoice);
+		assertEquals(2, canvas.statusEntry);
 	}
 }

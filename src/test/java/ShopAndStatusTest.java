@@ -106,15 +106,15 @@ public class ShopAndStatusTest extends GameDriver {
 		waitForScene(2, 7);
 		int charm = canvas.stats[14];
 		press(DOWN);
-		assertEquals(1, canvas.dialogChoice);
+		assertEquals(1, canvas.statusEntry);
 		press(KEY_5);
-		assertEquals(4, canvas.dialogChoice);
+		assertEquals(4, canvas.statusEntry);
 		// held down in the confirm state, the key is ignored and used up
 		canvas.keyPressed(DOWN);
 		frames(2);
 		assertEquals(8888, canvas.keyCode);
 		canvas.keyReleased(DOWN);
-		assertEquals(4, canvas.dialogChoice);
+		assertEquals(4, canvas.statusEntry);
 		press(KEY_5); // yes
 		assertEquals(1, canvas.stats[3]);
 		assertEquals(-1, canvas.clothesStates[1]);
@@ -122,7 +122,7 @@ public class ShopAndStatusTest extends GameDriver {
 		assertEquals(charm + 30, canvas.stats[14]);
 
 		press(DOWN);
-		assertEquals(2, canvas.dialogChoice);
+		assertEquals(2, canvas.statusEntry);
 		press(KEY_5);
 		assertTrue(canvas.overlayActive);
 		assertEquals("还没有约会\n没有相片", canvas.lastHint);
@@ -155,7 +155,7 @@ public class ShopAndStatusTest extends GameDriver {
 		waitForScene(2, 6);
 		press(DOWN);
 		press(KEY_5); // 保存游戏
-		assertTrue(canvas.dialogOpen);
+		assertTrue(canvas.saveMessageShown);
 		canvas.stats[9] = 1;
 		pressTimes(DOWN, 3);
 		press(KEY_5); // 回主菜单
