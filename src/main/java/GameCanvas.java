@@ -251,12 +251,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	byte animFrame = 0;
 	byte flipped;
 	int fontHeight = 16;
-	String lastHint = "";
-	int dayCount;
-	int minutes;
+	String messageText = "";
+	int messagePage;
+	int speaker;
 	public Image dialogBox = null;
-	public static int fontId = 12;
-	int bonusPoints = 0;
+	public static int charsPerLine = 12;
+	int speakerSlide = 0;
 	int lineCount;
 	public Random random = new Random();
 	short dressTime;
@@ -1368,7 +1368,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	        this.keyCode = this.savedKeyCode;
 	      }
 
-	      updateDayCount();
+	      turnMessagePage();
 
 	      drawOverlay(g);
 	      this.savedKeyCode = 8888;
@@ -2224,7 +2224,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             emotion = "成绩槽糕";
         }
 
-        showHint("选美比赛进行中...", -1);
+        showMessage("选美比赛进行中...", -1);
 
         eventStep++;
         // eventStep is incremented first, so the contest ends on its 25th frame. Nulling both
@@ -2235,7 +2235,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             photoImage = null;
             stats[17] += frameCount * 15;
             frameCount = 0;
-            showHint(emotion, -1);
+            showMessage(emotion, -1);
             eventStep = 0;
             sceneState = 0;
         }
@@ -2319,7 +2319,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         eventStep++;
 
         String examContent = "考试开始了...";
-        showHint(examContent, -1);
+        showMessage(examContent, -1);
 
         if( stats[17] > 250) {
             frameCount = 3;
@@ -2344,7 +2344,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // The grade is read from stats[17] before this bonus is added: above 250 gives +45,
             // above 200 gives +30, otherwise +15. For example, 251 becomes 296.
             stats[17] += frameCount * 15;
-            showHint(emotion, -1);
+            showMessage(emotion, -1);
             eventStep = 0;
             frameCount = 0;
             sceneState = 0;
@@ -2389,32 +2389,32 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // boolArrA[0] is never set in this method; the flag is only shown and cleared here.
         if(boolArrA[0]) {
-            showHint("今天是才来的第一天，请不用拘束。先去面前的图书馆看一看，和亲切的管理员说句话吧，按#键查看小地图", 4);
+            showMessage("今天是才来的第一天，请不用拘束。先去面前的图书馆看一看，和亲切的管理员说句话吧，按#键查看小地图", 4);
             boolArrA[0] = false;
         }
         if(boolArrA[1]) {
-            showHint("我们今天的目标是—完成理化组的试验", 4);
+            showMessage("我们今天的目标是—完成理化组的试验", 4);
             boolArrA[1] = false;
         }
 
         if(boolArrA[2]) {
-            showHint("因为上学做实验都是要花钱的，要是钱没有了可就糟糕了呢。从图书馆出来一直往西走，就会看见一栋高楼大厦，这里就是兼职中心了", 4);
+            showMessage("因为上学做实验都是要花钱的，要是钱没有了可就糟糕了呢。从图书馆出来一直往西走，就会看见一栋高楼大厦，这里就是兼职中心了", 4);
             boolArrA[2] = false;
         }
         if(boolArrA[3]) {
-            showHint("现在我们已经在中心内了，先试着和那个粉红色头发的漂亮MM说说话。今天就先教小孩子念书吧", 4);
+            showMessage("现在我们已经在中心内了，先试着和那个粉红色头发的漂亮MM说说话。今天就先教小孩子念书吧", 4);
             boolArrA[3] = false;
         }
         if(boolArrA[4]) {
-            showHint("请注意看您的金钱，是不是增加了呢？这样的话，就得带您去商店转一转了呢。从中心出来之后朝着东边一直走到底，就好看见商店的招牌了", 4);
+            showMessage("请注意看您的金钱，是不是增加了呢？这样的话，就得带您去商店转一转了呢。从中心出来之后朝着东边一直走到底，就好看见商店的招牌了", 4);
             boolArrA[4] = false;
         }
         if(boolArrA[5]) {
-            showHint("这里的商品一应俱全，有服装和假发，随意选择观看。您可以和服务员谈谈，看看有没有中意的东西", 4);
+            showMessage("这里的商品一应俱全，有服装和假发，随意选择观看。您可以和服务员谈谈，看看有没有中意的东西", 4);
             boolArrA[5] = false;
         }
         if(boolArrA[6]) {
-            showHint("不管您有没有购买都没有关系，因为衣柜里除了校服还有一些休闲服可以替换。点右软键，会弹出我的小屋选项，选择衣服的图标，然后就可以进入到衣柜随意搭配了。在衣柜的下面还有一本小册子，就是相册功能，当您去过很多地方，创造了记忆之后，系统会自动照出相片，让您可以随时回味当时的感动", 4);
+            showMessage("不管您有没有购买都没有关系，因为衣柜里除了校服还有一些休闲服可以替换。点右软键，会弹出我的小屋选项，选择衣服的图标，然后就可以进入到衣柜随意搭配了。在衣柜的下面还有一本小册子，就是相册功能，当您去过很多地方，创造了记忆之后，系统会自动照出相片，让您可以随时回味当时的感动", 4);
             boolArrA[6] = false;
         }
 
@@ -2536,7 +2536,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         pkText = "最终角逐中...";
         int DrawText = -1;
-        showHint(pkText, DrawText);
+        showMessage(pkText, DrawText);
 
         // Each call is one frame. Starting from 0, the 25th call brings eventStep to 25 and ends
         // the sequence. Both images are freed here, so the next run loads them again.
@@ -2547,7 +2547,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             budget = 1;
             pkText = inputText;
             DrawText = -1;
-            showHint(pkText, DrawText);
+            showMessage(pkText, DrawText);
 
             photoImage = null;
             pkImage = null;
@@ -2595,7 +2595,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 dialogState = 2;
                 if(bodyTexts[dialogIndex2] != null){
 
-                    showHint(bodyTexts[dialogIndex2],  bonusValues[dialogIndex2]);
+                    showMessage(bodyTexts[dialogIndex2],  bonusValues[dialogIndex2]);
                     dialogIndex2++;
                         return;
                 }
@@ -3004,7 +3004,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             gameState = 2;
                             sceneState = 12;
                         } else {
-                            showHint("还没有约会\n没有相片", -1);
+                            showMessage("还没有约会\n没有相片", -1);
                         }
 
                         break;
@@ -3071,7 +3071,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.drawImage(dialogBox, dx, dy, anchor);
         drawStatusBar(g);
         String pressureHint = "你现在的压力值:"+stats[16]+"是否需要休息？";
-        drawWrappedText(g, pressureHint, tx, ty, 0,sf, fontId, 0x5070, 0xffffff);
+        drawWrappedText(g, pressureHint, tx, ty, 0,sf, charsPerLine, 0x5070, 0xffffff);
         drawButtons(g, "certain", "cancel");
         switch (keyCode) {
             case -7:
@@ -4164,14 +4164,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // stats[5] is compared against maxDays and against 180. The first branch takes
                     // priority over the midterm message.
                     if ((maxDays - stats[5]) <= 0) {
-                        showHint("激动人心的时刻终于到了", -1);
+                        showMessage("激动人心的时刻终于到了", -1);
                     } else if (stats[5] > 180 && alertTimer == 0) {
-                        showHint("一年一度的期中考试\n终于开始了", -1);
+                        showMessage("一年一度的期中考试\n终于开始了", -1);
                         // Resetting activityFrame makes the next activity start at frame 0, so it copies
                         // its deltas and loads its images again.
                         activityFrame = 0;
                     } else {
-                        showHint("又是新的一天\n今天去哪里呢？", -1);
+                        showMessage("又是新的一天\n今天去哪里呢？", -1);
                         activityFrame = 0;
                     }
                     keyCode = 8888;
@@ -4749,20 +4749,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * lastHint holds the text, minutes the speaker (-1 the player, 0 to 9 a man image, 10 the
-	 * avatar) and dayCount the page, restarted at 0.
+	 * messageText holds the text, speaker who says it (-1 the player, 0 to 9 a man image, 10 the
+	 * avatar) and messagePage the page, restarted at 0.
 	 */
-	public void showHint(String text, int speaker) {
+	public void showMessage(String text, int speaker) {
 		if (DECRYPT_KEY_1 != SplashCanvas.keys[1]) {
 			return;
 		}
-		this.lastHint = text;
-		this.minutes = speaker;
+		this.messageText = text;
+		this.speaker = speaker;
 		this.overlayActive = true;
-		this.dayCount = 0;
+		this.messagePage = 0;
 	}
 
-	void updateDayCount() {
+	void turnMessagePage() {
 		if (DECRYPT_KEY_5 != SplashCanvas.keys[5]) {
 			return;
 		}
@@ -4772,15 +4772,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		case -6:
 		case -2:
 		case 53:
-			++this.dayCount;
+			++this.messagePage;
 		case -5:
 		case -4:
 		case -3:
 		default:
 			break;
 		case -1:
-			if (this.dayCount > 0) {
-				--this.dayCount;
+			if (this.messagePage > 0) {
+				--this.messagePage;
 			}
 		}
 
@@ -4798,18 +4798,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 		}
 
-		if (this.minutes >= 0 && this.minutes < 10 && this.manImages[this.minutes] == null) {
+		if (this.speaker >= 0 && this.speaker < 10 && this.manImages[this.speaker] == null) {
 			try {
-				this.manImages[this.minutes] = Image.createImage(new StringBuffer().append("/man").append(this.minutes).append(".png").toString());
+				this.manImages[this.speaker] = Image.createImage(new StringBuffer().append("/man").append(this.speaker).append(".png").toString());
 			} catch (Exception e) {
 			}
 		}
 
-		if (this.minutes == -1) {
-			// bonusPoints doubles as the slide-in offset of the speaker image; 101 skips the slide
+		if (this.speaker == -1) {
+			// speakerSlide doubles as the slide-in offset of the speaker image; 101 skips the slide
 			// so the player's text shows at once. Otherwise it grows by 15 per frame from 0, and
 			// text appears only after it passes 100, at 105 on the 7th frame.
-			this.bonusPoints = 101;
+			this.speakerSlide = 101;
 		}
 
 		// number of text lines shown at once
@@ -4819,17 +4819,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		int textX = boxX + 12;
 		int textY = boxY + 4;
 
-		if (this.bonusPoints < 100) {
-			this.bonusPoints += 15;
+		if (this.speakerSlide < 100) {
+			this.speakerSlide += 15;
 		}
 
 		this.setFont(g);
-		if (this.minutes >= 0 && this.minutes < 10) {
-			g.drawImage(this.manImages[this.minutes], screenWidth - this.bonusPoints, 165, 20);
+		if (this.speaker >= 0 && this.speaker < 10) {
+			g.drawImage(this.manImages[this.speaker], screenWidth - this.speakerSlide, 165, 20);
 		}
 
 		g.setClip(0, 0, screenWidth, screenHeight);
-		if (this.minutes == 10) {
+		if (this.speaker == 10) {
 			this.drawAvatar(g, 12, 82, 2);
 		}
 
@@ -4840,30 +4840,30 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		g.drawImage(this.dialogBox, boxX, boxY, 4 | 16);
 
 		// skip the pages already read
-		while (textStart < this.lastHint.length() && lineIndex / lines < this.dayCount) {
+		while (textStart < this.messageText.length() && lineIndex / lines < this.messagePage) {
 			++column;
-			if (column >= fontId || this.lastHint.charAt(textStart) == '\n') {
+			if (column >= charsPerLine || this.messageText.charAt(textStart) == '\n') {
 				++lineIndex;
 				column = 0;
 			}
 			++textStart;
 		}
 
-		if (this.bonusPoints > 100) {
-			if (textStart < this.lastHint.length()) {
+		if (this.speakerSlide > 100) {
+			if (textStart < this.messageText.length()) {
 				// 主角说话
-				if (this.minutes == -1) {
-					this.drawWrappedText(g, this.lastHint, textX, textY, textStart, lines, fontId, 12068920, 16777215);
+				if (this.speaker == -1) {
+					this.drawWrappedText(g, this.messageText, textX, textY, textStart, lines, charsPerLine, 12068920, 16777215);
 					// NPC说话
 				} else {
-					this.drawWrappedText(g, this.lastHint, textX, textY, textStart, lines, fontId, 20592, 16777215);
+					this.drawWrappedText(g, this.messageText, textX, textY, textStart, lines, charsPerLine, 20592, 16777215);
 				}
 			} else {
 				// The last page has been passed: the dialog closes, and for certain stage and tile
 				// pairs the matching facility opens by setting stats[0] and sceneState 5.
-				this.dayCount = 0;
-				this.bonusPoints = 0;
-				this.lastHint = "";
+				this.messagePage = 0;
+				this.speakerSlide = 0;
+				this.messageText = "";
 				if (this.stats[5] > 180 && this.alertTimer == 0) {
 					this.busy = true;
 				}
@@ -4881,8 +4881,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					this.budget = 2;
 				}
 
-				if (this.minutes >= 0 && this.minutes < 10) {
-					this.manImages[this.minutes] = null;
+				if (this.speaker >= 0 && this.speaker < 10) {
+					this.manImages[this.speaker] = null;
 				}
 
 				this.overlayActive = false;
@@ -5152,7 +5152,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 rs.closeRecordStore();
                 rs = null; // Release memory handle
 
-                showHint("没有进度", -1);
+                showMessage("没有进度", -1);
                 return 0;
             }
         } catch (Exception ex) {
@@ -6192,7 +6192,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// checkDate.
 			playerStats[0]++;
 
-			this.minutes = 0;
+			this.speaker = 0;
 			type = 0;
 			break;
 		case 2:
@@ -6206,7 +6206,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			playerStats[1]++;
-			this.minutes = 1;
+			this.speaker = 1;
 			type = 0;
 			break;
 		case 3:
@@ -6220,7 +6220,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			playerStats[2]++;
-			this.minutes = 2;
+			this.speaker = 2;
 			type = 0;
 			break;
 		case 4:
@@ -6235,7 +6235,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 			playerStats[3]++;
 
-			this.minutes = 3;
+			this.speaker = 3;
 			type = 0;
 			break;
 		// Type 0 leaves sceneState unchanged. Any unknown type still switches the scene.
@@ -6281,7 +6281,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				this.dialogState = 2;
 				// Null lines are skipped without showing anything.
 				if (this.bodyTexts[this.dialogIndex2] != null) {
-					showHint(this.bodyTexts[this.dialogIndex2], this.bonusValues[this.dialogIndex2]);
+					showMessage(this.bodyTexts[this.dialogIndex2], this.bonusValues[this.dialogIndex2]);
 					++this.dialogIndex2;
 					return;
 				}

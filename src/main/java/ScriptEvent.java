@@ -196,7 +196,7 @@ public class ScriptEvent {
 			for (; textIndex < texts.length; textIndex++) {
 				state = 2;
 				if (texts[textIndex] != null) {
-					c.showHint(texts[textIndex], textStyles[textIndex]);
+					c.showMessage(texts[textIndex], textStyles[textIndex]);
 					textIndex++;
 					return;
 				}

@@ -63,7 +63,7 @@ public class CampusTest extends GameDriver {
 		assertEquals(6, canvas.playerX);
 		assertEquals(18, canvas.playerY);
 		frames(2);
-		assertEquals("我们今天的目标是—完成理化组的试验", canvas.lastHint);
+		assertEquals("我们今天的目标是—完成理化组的试验", canvas.messageText);
 		// the first visit's hint ends on the keeper's spot, which opens the library
 		closeMessages();
 		waitForFacilityMenu();
@@ -86,7 +86,7 @@ public class CampusTest extends GameDriver {
 		waitForStage(2);
 		press(KEY_5);
 		assertTrue(canvas.overlayActive);
-		assertTrue(canvas.lastHint.indexOf("图书馆") >= 0);
+		assertTrue(canvas.messageText.indexOf("图书馆") >= 0);
 		closeMessages();
 		waitForFacilityMenu();
 		assertEquals(3, canvas.stats[0]);

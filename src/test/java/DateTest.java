@@ -29,8 +29,8 @@ public class DateTest extends GameDriver {
 		int lines = 0;
 		while (canvas.sceneState == 13) {
 			if (canvas.overlayActive && canvas.dialogState == 2) {
-				assertEquals(canvas.bonusValues[canvas.dialogIndex2 - 1], canvas.minutes);
-				assertEquals(DialogueScript.choiceDialogueC[2][canvas.dialogIndex2 - 1], canvas.lastHint);
+				assertEquals(canvas.bonusValues[canvas.dialogIndex2 - 1], canvas.speaker);
+				assertEquals(DialogueScript.choiceDialogueC[2][canvas.dialogIndex2 - 1], canvas.messageText);
 				lines = canvas.dialogIndex2 - 1;
 				press(KEY_5);
 			} else {

@@ -19,19 +19,19 @@ public class ExamTest extends GameDriver {
 		press(KEY_5); // 文学会, three days
 		waitForStage(1);
 		assertEquals(182, canvas.stats[5]);
-		assertEquals("一年一度的期中考试\n终于开始了", canvas.lastHint);
+		assertEquals("一年一度的期中考试\n终于开始了", canvas.messageText);
 
 		press(KEY_5);
 		waitForScene(2, 20);
 		waitForScene(2, 0);
 		assertEquals(240, canvas.stats[17]);
-		assertEquals("成绩一般，哇时间到了，赶紧参加比赛吧", canvas.lastHint);
+		assertEquals("成绩一般，哇时间到了，赶紧参加比赛吧", canvas.messageText);
 
 		press(KEY_5);
 		waitForScene(2, 21);
 		waitForScene(2, 0);
 		assertEquals(270, canvas.stats[17]);
-		assertEquals("成绩一般", canvas.lastHint);
+		assertEquals("成绩一般", canvas.messageText);
 		closeMessages();
 
 		// the exam is over: the next lesson ends on an ordinary day
@@ -42,7 +42,7 @@ public class ExamTest extends GameDriver {
 		waitForFacilityMenu();
 		press(KEY_5);
 		waitForStage(1);
-		assertEquals("又是新的一天\n今天去哪里呢？", canvas.lastHint);
+		assertEquals("又是新的一天\n今天去哪里呢？", canvas.messageText);
 		closeMessages();
 		frames(3);
 		assertEquals(0, canvas.sceneState);

@@ -9,7 +9,7 @@ public class FinalFailureTest extends GameDriver {
 	@Test
 	public void aGirlBelowTheHerosRowLosesHim() throws Exception {
 		playToTheFinal(300);
-		assertEquals("懒洋洋的掌声，没什么特色，如死水一般沉寂的无聊", canvas.lastHint);
+		assertEquals("懒洋洋的掌声，没什么特色，如死水一般沉寂的无聊", canvas.messageText);
 		boolean dialogue = false;
 		long end = System.currentTimeMillis() + 10000;
 		while (canvas.sceneState != 40 && System.currentTimeMillis() < end) {

@@ -176,7 +176,7 @@ public class GameDriver {
 		while (!condition.holds()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what + " (gameState " + canvas.gameState
-						+ ", sceneState " + canvas.sceneState + ", message " + canvas.lastHint + ")");
+						+ ", sceneState " + canvas.sceneState + ", message " + canvas.messageText + ")");
 			}
 			if (canvas.overlayActive) {
 				press(KEY_5);
@@ -193,7 +193,7 @@ public class GameDriver {
 			press(KEY_5);
 		}
 		if (canvas.overlayActive) {
-			throw new AssertionError("the message did not close: " + canvas.lastHint);
+			throw new AssertionError("the message did not close: " + canvas.messageText);
 		}
 	}
 

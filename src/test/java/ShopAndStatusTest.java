@@ -125,7 +125,7 @@ public class ShopAndStatusTest extends GameDriver {
 		assertEquals(2, canvas.statusEntry);
 		press(KEY_5);
 		assertTrue(canvas.overlayActive);
-		assertEquals("还没有约会\n没有相片", canvas.lastHint);
+		assertEquals("还没有约会\n没有相片", canvas.messageText);
 		closeMessages();
 		assertEquals(7, canvas.sceneState);
 		press(SOFT_RIGHT);

@@ -86,7 +86,7 @@ public class TitleMenuTest extends GameDriver {
 		choose(1);
 		press(KEY_5);
 		waitForScene(1, 0);
-		assertEquals("没有进度", canvas.lastHint);
+		assertEquals("没有进度", canvas.messageText);
 		closeMessages();
 		assertEquals(1, canvas.gameState);
 
