@@ -165,32 +165,32 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	int scrollMax = 0, counter = 0;
 	public Image cancelIcon;
 	byte phase;
-	private boolean finished = false;
-	private int animFrame2 = 0;
+	private boolean contestDue = false;
+	private int contestDone = 0;
 	private Image pkImage;
 	private Image photoImage;
 	private int events;
 	private Image[] examImages = new Image[3];
-	private boolean busy = false;
-	private int alertTimer = 0, frameCount = 0;
-	private boolean[] boolArrA = new boolean[7];
-	private int[] intArr = new int[] {0, 0, 0, 0, 0, 0, 0};
+	private boolean midtermDue = false;
+	private int gradeLevel = 0;
+	private boolean[] hintPending = new boolean[7];
+	private int[] hintShown = new int[] {0, 0, 0, 0, 0, 0, 0};
 	private Image[] readImages = new Image[3];
 	private Image[] experimentImages = new Image[3];
 	private Image[] singImages = new Image[3];
 	private Image fluteImage, cloudImage, danceImage = null;
 	private Image[] workImages = new Image[3], teacherImages = new Image[3], waiterImages = new Image[2], sleepImages = new Image[3];
-	private String dialogText2 = "", endingText = "";
+	private String goodEndingText = "", endingText = "";
 	private String[] dialogLines;
-	private String inputText;
-	int[][] gridValues = new int[][] {
+	private String contestResult;
+	int[][] finalRequirements = new int[][] {
                 {800, 760, 540, 410, 700, 600},
                 {600, 730, 550, 430, 880, 850},
                 {750, 700, 600, 500, 750, 700},
                 {700, 600, 630, 450, 820, 800}
     };
 	boolean actReady;
-	private int budget = 0;
+	private int finalStage = 0;
 	private boolean deadlineReached = false;
 	byte statusEntry = 0;
 	byte heartBlink = 0, wardrobeIndex = 0;
@@ -206,7 +206,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	int saveMessageFrames = 0;
 	byte circleStep = 0;
 	short fatigue = 0;
-	short heartY = 1000;
 	Calendar calendar;
 	Date currentDate;
 	public boolean actionsEnabled = true;
@@ -303,7 +302,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     Image extraImage;               
     long lastTime;  
     private int eventStep = 0;
-    boolean canAct = false; 
+    boolean finalContestOver = false; 
     
     short mapLoadStep = 0; 
     byte jobIndex = 0; 
@@ -312,16 +311,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
     
     byte[] levelCounts = new byte[5];  
     int talkedActor = -1;  
-    byte memberCount = 0;  
-    boolean[] achieved = new boolean[] {false, false, false, false, false, false}; 
+    byte photoIndex = 0;  
+    boolean[] photoTaken = new boolean[] {false, false, false, false, false, false}; 
     
     byte dateCount = 0; 
-    byte currentSlot = 0;  
-    int[] cooldowns = new int[10]; 
-    byte[] choices = new byte[10]; 
+    byte photoTakenIndex = 0;  
+    int[] photoNumbers = new int[10]; 
+    byte[] photoMen = new byte[10]; 
     Image datePhotoImage = null; 
     byte photoTimer = 0; 
-    int[][] costTable2 = new int[][] {
+    int[][] danceDateTable = new int[][] {
             {10, 10, 10, 10, 30, 40},
             {20, 20, 10, 20, 40, 50},       
             {30, 20, 20, 20, 50, 50},       
@@ -343,7 +342,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             {250, 150, 250, 200, 850, 800},         
             {260, 170, 300, 220, 900, 850}          
 };
-    int[][] attrTable = new int[][] {
+    int[][] clubDateTable = new int[][] {
             {20, 10, 10, 20, 20, 20},       
             {30, 10, 10, 10, 30, 20, 20},   
             {30, 20, 20, 40, 20, 30},       
@@ -365,7 +364,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             {250, 180, 700, 850, 480, 350}, 
             {260, 200, 750, 900, 500, 360}          
 };
-    int[][] damageTable = new int[][] {
+    int[][] libraryDateTable = new int[][] {
             {10, 30, 30, 10, 10, 10},               
             {10, 40, 40, 10, 10, 20},               
             {20, 50, 60, 20, 20, 30},               
@@ -387,7 +386,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             {350, 250, 760, 410, 220, 250}, 
             {350, 250, 820, 410, 220, 250}  
 };
-    int[][] healthTable = new int[][] {
+    int[][] musicDateTable = new int[][] {
             {40, 40, 10, 20, 30, 40},               
             {60, 50, 20, 30, 30, 50},               
             {70, 60, 20, 30, 40, 50},               
@@ -411,9 +410,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 };
     boolean dateAllowed = true;  
     
-    private int[] xPositions = new int[20]; 
-    private int[] yPositions = new int[20]; 
-    private int[] frameIndexes = new int[20]; 
+    private int[] heartX = new int[20]; 
+    private int[] heartY = new int[20]; 
+    private int[] heartFrames = new int[20]; 
     
     private Image[] starImages = new Image[4]; 
 
@@ -423,13 +422,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private Image weatherCloud = null; 
     private Image weatherRain = null; 
     private Image weatherImage = null; 
-    public int[] playerStats = new int[] {0, 0, 0, 0}; 
+    public int[] dateCounts = new int[] {0, 0, 0, 0}; 
     public int sceneId = 0; 
-    byte dialogIndex2 = 0; 
+    byte dialogLine = 0; 
     byte dialogState = 0; 
-    int[] bonusValues = new int[15];       
+    int[] lineSpeakers = new int[15];       
     
-    boolean autoTrigger = false;
+    boolean photoPending = false;
     Image background1;
     private Image[] frameImages;
     /**
@@ -448,7 +447,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public static int DECRYPT_KEY_3 = 0x8221;
     int spriteY;
     private int stepIndex;
-    String[] bodyTexts; //状态按钮打开图片资源
+    String[] dialogTexts; //状态按钮打开图片资源
     Image buttonOffImage;
     short rightEdge;
     short clipX;
@@ -476,8 +475,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
     Image buttonPressImage;
     int spriteX;
     int drawOffset;
-	private int[] heartFrames;
-	private int[] heartX;
 
 	// Integrity check values; each method does nothing unless its value matches Guard.values.
 	public static int guard1 = 5883;
@@ -490,11 +487,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
  
 
     public GameCanvas() {
-        for (int i = 0; i < boolArrA.length; i ++) {
-            boolArrA[i] = false;
+        for (int i = 0; i < hintPending.length; i ++) {
+            hintPending[i] = false;
         }
         // After this, only entry 0 is true.
-        boolArrA[0] = true;
+        hintPending[0] = true;
         
         calendar = Calendar.getInstance();
         // Runs before instance is set, so music setup cannot reach this canvas through the static
@@ -1892,11 +1889,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	          this.titleBottomImage = null;
 	          // Choosing a hero clears achievements and stats, keeps the choice in chosenHero
 	          // and frees the portraits before the map loads.
-	          for (int i = 0; i < this.achieved.length; i++) {
-	            this.achieved[i] = false;
+	          for (int i = 0; i < this.photoTaken.length; i++) {
+	            this.photoTaken[i] = false;
 	          }
-	          for (int i = 0; i < this.playerStats.length; i++) {
-	            this.playerStats[i] = 0;
+	          for (int i = 0; i < this.dateCounts.length; i++) {
+	            this.dateCounts[i] = 0;
 	          }
 	          this.slideDone = false;
 	          this.gameState = 2;
@@ -2109,7 +2106,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         switch(sceneState) {
             case 40:
-                startNewGame(g);
+                drawEnding(g);
                 return;
             case 6:
                 actionsEnabled = false;
@@ -2126,11 +2123,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 return;
             case 31:
                 drawMapScreen(g, 0);
-                updateMessageQueue(g);
+                playFinalDialog(g);
                 return;
             case 14:
                 drawMapScreen(g, 0);
-                drawDateSlot(g, memberCount);
+                drawDatePhoto(g, photoIndex);
                 return;
             case 13:
                 drawMapScreen(g, 0);
@@ -2178,10 +2175,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 drawFacilityMenu(g);
                 return;
             case 30: 
-                drawDialog(g);
+                startFinalDialog(g);
                 return;
             case 10:
-                drawIntro(g,chosenHero);
+                drawFinalContest(g,chosenHero);
                 return;
             default:
         }
@@ -2213,14 +2210,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         String emotion;
         if( stats[17] > 250) {
-            frameCount = 3;
+            gradeLevel = 3;
             emotion = "成绩优秀";
         } else
         if( stats[17] > 200) {
-            frameCount = 2;
+            gradeLevel = 2;
             emotion = "成绩一般";
         } else {
-            frameCount = 1;
+            gradeLevel = 1;
             emotion = "成绩槽糕";
         }
 
@@ -2230,11 +2227,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // eventStep is incremented first, so the contest ends on its 25th frame. Nulling both
         // images makes the next contest load them again.
         if( eventStep > 24) {
-            animFrame2 = 1;
+            contestDone = 1;
             pkImage = null;
             photoImage = null;
-            stats[17] += frameCount * 15;
-            frameCount = 0;
+            stats[17] += gradeLevel * 15;
+            gradeLevel = 0;
             showMessage(emotion, -1);
             eventStep = 0;
             sceneState = 0;
@@ -2322,13 +2319,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
         showMessage(examContent, -1);
 
         if( stats[17] > 250) {
-            frameCount = 3;
+            gradeLevel = 3;
             emotion = "成绩优秀，哇时间到了，赶紧参加比赛吧";
         } else if( stats[17] > 200) {
-            frameCount = 2;
+            gradeLevel = 2;
             emotion = "成绩一般，哇时间到了，赶紧参加比赛吧";
         } else {
-            frameCount = 1;
+            gradeLevel = 1;
             emotion = "成绩槽糕，哇时间到了，赶紧参加比赛吧";
         }
 
@@ -2339,14 +2336,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
             examImages[1] = null;
             examImages[0] = null;
 
-            alertTimer = 1;
-            busy = false;
+            midtermState = 1;
+            midtermDue = false;
             // The grade is read from stats[17] before this bonus is added: above 250 gives +45,
             // above 200 gives +30, otherwise +15. For example, 251 becomes 296.
-            stats[17] += frameCount * 15;
+            stats[17] += gradeLevel * 15;
             showMessage(emotion, -1);
             eventStep = 0;
-            frameCount = 0;
+            gradeLevel = 0;
             sceneState = 0;
         }
     }
@@ -2359,63 +2356,63 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     void updateStoryDialogs() {
         if( DECRYPT_KEY_0 != SplashCanvas.keys[0]) return;
-        // Setting intArr[n] makes each hint fire at most once. Hints 2, 4 and 6 also need the
+        // Setting hintShown[n] makes each hint fire at most once. Hints 2, 4 and 6 also need the
         // previous step done, so they appear on returning to stage 1 after visiting stages 2, 7
         // and 6.
-        if( stage == 2 && intArr[1] == 0) {
-            intArr[1] = 1;
-            boolArrA[1] = true;
+        if( stage == 2 && hintShown[1] == 0) {
+            hintShown[1] = 1;
+            hintPending[1] = true;
         }
-        if( intArr[1] == 1 && stage == 1 && intArr[2] == 0) {
-            intArr[2] = 1;
-            boolArrA[2] = true;
+        if( hintShown[1] == 1 && stage == 1 && hintShown[2] == 0) {
+            hintShown[2] = 1;
+            hintPending[2] = true;
         }
-        if( intArr[3] == 0 && stage == 7) {
-            intArr[3] = 1;
-            boolArrA[3] = true;
+        if( hintShown[3] == 0 && stage == 7) {
+            hintShown[3] = 1;
+            hintPending[3] = true;
         }
-        if( intArr[4] == 0 && stage == 1 && intArr[3] == 1) {
-            intArr[4] = 1;
-            boolArrA[4] = true;
+        if( hintShown[4] == 0 && stage == 1 && hintShown[3] == 1) {
+            hintShown[4] = 1;
+            hintPending[4] = true;
         }
-        if( intArr[5] == 0 && stage == 6) {
-            intArr[5] = 1;
-            boolArrA[5] = true;
+        if( hintShown[5] == 0 && stage == 6) {
+            hintShown[5] = 1;
+            hintPending[5] = true;
         }
-        if( intArr[6] == 0 && stage == 1 && intArr[5] == 1) {
-            intArr[6] = 1;
-            boolArrA[6] = true;
+        if( hintShown[6] == 0 && stage == 1 && hintShown[5] == 1) {
+            hintShown[6] = 1;
+            hintPending[6] = true;
         }
 
-        // boolArrA[0] is never set in this method; the flag is only shown and cleared here.
-        if(boolArrA[0]) {
+        // hintPending[0] is never set in this method; the flag is only shown and cleared here.
+        if(hintPending[0]) {
             showMessage("今天是才来的第一天，请不用拘束。先去面前的图书馆看一看，和亲切的管理员说句话吧，按#键查看小地图", 4);
-            boolArrA[0] = false;
+            hintPending[0] = false;
         }
-        if(boolArrA[1]) {
+        if(hintPending[1]) {
             showMessage("我们今天的目标是—完成理化组的试验", 4);
-            boolArrA[1] = false;
+            hintPending[1] = false;
         }
 
-        if(boolArrA[2]) {
+        if(hintPending[2]) {
             showMessage("因为上学做实验都是要花钱的，要是钱没有了可就糟糕了呢。从图书馆出来一直往西走，就会看见一栋高楼大厦，这里就是兼职中心了", 4);
-            boolArrA[2] = false;
+            hintPending[2] = false;
         }
-        if(boolArrA[3]) {
+        if(hintPending[3]) {
             showMessage("现在我们已经在中心内了，先试着和那个粉红色头发的漂亮MM说说话。今天就先教小孩子念书吧", 4);
-            boolArrA[3] = false;
+            hintPending[3] = false;
         }
-        if(boolArrA[4]) {
+        if(hintPending[4]) {
             showMessage("请注意看您的金钱，是不是增加了呢？这样的话，就得带您去商店转一转了呢。从中心出来之后朝着东边一直走到底，就好看见商店的招牌了", 4);
-            boolArrA[4] = false;
+            hintPending[4] = false;
         }
-        if(boolArrA[5]) {
+        if(hintPending[5]) {
             showMessage("这里的商品一应俱全，有服装和假发，随意选择观看。您可以和服务员谈谈，看看有没有中意的东西", 4);
-            boolArrA[5] = false;
+            hintPending[5] = false;
         }
-        if(boolArrA[6]) {
+        if(hintPending[6]) {
             showMessage("不管您有没有购买都没有关系，因为衣柜里除了校服还有一些休闲服可以替换。点右软键，会弹出我的小屋选项，选择衣服的图标，然后就可以进入到衣柜随意搭配了。在衣柜的下面还有一本小册子，就是相册功能，当您去过很多地方，创造了记忆之后，系统会自动照出相片，让您可以随时回味当时的感动", 4);
-            boolArrA[6] = false;
+            hintPending[6] = false;
         }
 
     }
@@ -2461,15 +2458,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
     boolean meetsRequirements() {
         if( DECRYPT_KEY_2 != SplashCanvas.keys[2]) return false;
 
-        // Row entry i of gridValues is compared with stats[i + 10], so stats must have at least 10
+        // Row entry i of finalRequirements is compared with stats[i + 10], so stats must have at least 10
         // + row-length entries. An empty row always passes.
-        for (int i = 0; i < gridValues[chosenHero].length; i++) {
-            if (stats[i + 10] < gridValues[chosenHero][i]) return false;
+        for (int i = 0; i < finalRequirements[chosenHero].length; i++) {
+            if (stats[i + 10] < finalRequirements[chosenHero][i]) return false;
         }
         return true;
     }
 
-    void drawIntro(Graphics graphics,int key ) {
+    void drawFinalContest(Graphics graphics,int key ) {
 
         // Skip drawing when the integrity check value does not match
         if(DECRYPT_KEY_2!=SplashCanvas.keys[2]){return;}
@@ -2481,23 +2478,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             switch (key) {
                 case 0:
-                    	dialogText2 = "南宫然凭借自己高超的医术，做了一个大医院的医生，很受重视。当然，我们已经不在国内了，否则南宫家会不断的来骚扰他。虽然没有豪宅别墅、名贵的跑车，但是他很充实，我们生活得很好，冥冥中自有安排，想和他平淡的过一辈子，牵住他的手，不放开";
+                    	goodEndingText = "南宫然凭借自己高超的医术，做了一个大医院的医生，很受重视。当然，我们已经不在国内了，否则南宫家会不断的来骚扰他。虽然没有豪宅别墅、名贵的跑车，但是他很充实，我们生活得很好，冥冥中自有安排，想和他平淡的过一辈子，牵住他的手，不放开";
                     endingText = "那天我没有去，因为当时自己的心魔作怪，让我和他错过一生，多年以后的相遇，心中酸楚，他和我最终还是变成了两个世界的人";
                     dialogLines = DialogueScript.endingDialogueA;
                     break;
                 case 1:
-					dialogText2 = "从来没想过和他的恋爱会那么的顺利，在校园中由暗到明的恋爱关系，再到一同步入神圣的教堂也没有遇到任何的挫折，我一直都很担心这样顺利的背后会不会有着罪恶，太容易得到手的幸福让我感到害怕，可那个人坚定握住我的手，给予了我莫大的勇气了力量。是啊，我会幸福，很幸福";
+					goodEndingText = "从来没想过和他的恋爱会那么的顺利，在校园中由暗到明的恋爱关系，再到一同步入神圣的教堂也没有遇到任何的挫折，我一直都很担心这样顺利的背后会不会有着罪恶，太容易得到手的幸福让我感到害怕，可那个人坚定握住我的手，给予了我莫大的勇气了力量。是啊，我会幸福，很幸福";
                     endingText = "原本以为会和他长长久久，可是上天似乎不愿意让我得到幸福，为什么要这样对我呢，当见到他冰冷的躯体，我的心也一瞬间麻痹，血色从脸上退去。早上还笑着说要去拿订做好的结婚戒指的他，这一去竟然成了永诀...我想我这辈子都不会再接受别人的爱了，因为我已经不会再爱任何人";
                     dialogLines = DialogueScript.endingDialogueB;
                     break;
                 case 2:
-                   dialogText2 = "李维凭借优秀的头脑继承了家里的产业，并且优雅进驻商业圈。曾经誉为商场贵公子的他经过了岁月流逝俨然成为了商场中的泰山北斗，精明干练的处事作风，让手下人和对手都对他敬畏三分。可只有我知道，他是一个多么温柔又执着的人。每天当你从如战场般的商场回来，我会为你泡好咖啡，希望能解除你身上的一点疲惫。辛苦了，亲爱的";
+                   goodEndingText = "李维凭借优秀的头脑继承了家里的产业，并且优雅进驻商业圈。曾经誉为商场贵公子的他经过了岁月流逝俨然成为了商场中的泰山北斗，精明干练的处事作风，让手下人和对手都对他敬畏三分。可只有我知道，他是一个多么温柔又执着的人。每天当你从如战场般的商场回来，我会为你泡好咖啡，希望能解除你身上的一点疲惫。辛苦了，亲爱的";
                     endingText = "你能为我斩尽眼前的荆棘，却不能改变我的过去，我不能贪恋你的温柔与温暖，我不能那么自私。也许我是爱你的，也许……";
                     dialogLines = DialogueScript.endingDialogueC;
                     break;
 
                 case 3:
-                    dialogText2 = "两人成功进入演艺圈，经过了多年闯荡的经验和名气成为了新一代的天王天后，再经历了十年的恋爱长跑，陶逸终于得到美人芳心，答应与之白头相守，实现了在学校中曾经许下的青涩誓言。你们，将会成为一对人人羡慕的幸福夫妇";
+                    goodEndingText = "两人成功进入演艺圈，经过了多年闯荡的经验和名气成为了新一代的天王天后，再经历了十年的恋爱长跑，陶逸终于得到美人芳心，答应与之白头相守，实现了在学校中曾经许下的青涩誓言。你们，将会成为一对人人羡慕的幸福夫妇";
                     endingText = "当我真正想触及到他所在的世界的时候，已经来不及了吗？曾经抛弃了唱歌的我，根本没有资格站在你的身边";
                     dialogLines = DialogueScript.finalDialogue;
                     break;
@@ -2511,9 +2508,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // The result line is fixed on the first frame, before the 25-frame countdown runs, so
             // a change during the countdown does not affect it.
             if (meetsRequirements()) {
-                inputText = "以一袭清纯甜美的礼服登场，漂亮之余又有几分清纯，掌声如雷，无论是评委还是观众都获得了极好的评价";
+                contestResult = "以一袭清纯甜美的礼服登场，漂亮之余又有几分清纯，掌声如雷，无论是评委还是观众都获得了极好的评价";
             } else {
-                inputText = "懒洋洋的掌声，没什么特色，如死水一般沉寂的无聊";
+                contestResult = "懒洋洋的掌声，没什么特色，如死水一般沉寂的无聊";
             }
 
         }
@@ -2543,9 +2540,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         ++eventStep;
         if (eventStep > 24) {
 
-            canAct = true;
-            budget = 1;
-            pkText = inputText;
+            finalContestOver = true;
+            finalStage = 1;
+            pkText = contestResult;
             DrawText = -1;
             showMessage(pkText, DrawText);
 
@@ -2558,20 +2555,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     }
 
-    void drawDialog(Graphics graphics) {
+    void startFinalDialog(Graphics graphics) {
         if(DECRYPT_KEY_6!=SplashCanvas.keys[6]){return;}
 
         if (meetsRequirements()) {
             setDialog(graphics, dialogLines, chosenHero + 1);
-            // On success the text scrolled by startNewGame becomes the success ending. Otherwise
-            // endingText keeps the text set in drawIntro and the scene jumps to 40.
-            endingText = dialogText2;
+            // On success the text scrolled by drawEnding becomes the success ending. Otherwise
+            // endingText keeps the text set in drawFinalContest and the scene jumps to 40.
+            endingText = goodEndingText;
         } else {
             sceneState = 40;
         }
     }
 
-    public void updateMessageQueue(Graphics graphics) {
+    public void playFinalDialog(Graphics graphics) {
         if (DECRYPT_KEY_6 != SplashCanvas.keys[6]) {
                 return;
         }
@@ -2581,26 +2578,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
         switch (dialogState) {
         case 0:
 
-            // Index 0 of bodyTexts is never shown. 8888 matches no key case, so any pending key
+            // Index 0 of dialogTexts is never shown. 8888 matches no key case, so any pending key
             // press is dropped.
-            dialogIndex2 = 1;
+            dialogLine = 1;
             dialogState = 1;
             keyCode = 8888;
             break;
         case 1:
 
-            // Null entries are skipped. bonusValues is read at the same index, so it needs at
-            // least as many entries as bodyTexts.
-            while (dialogIndex2 < bodyTexts.length) {
+            // Null entries are skipped. lineSpeakers is read at the same index, so it needs at
+            // least as many entries as dialogTexts.
+            while (dialogLine < dialogTexts.length) {
                 dialogState = 2;
-                if(bodyTexts[dialogIndex2] != null){
+                if(dialogTexts[dialogLine] != null){
 
-                    showMessage(bodyTexts[dialogIndex2],  bonusValues[dialogIndex2]);
-                    dialogIndex2++;
+                    showMessage(dialogTexts[dialogLine],  lineSpeakers[dialogLine]);
+                    dialogLine++;
                         return;
                 }
 
-                dialogIndex2++;
+                dialogLine++;
             }
 
             dialogState = 3;
@@ -2623,7 +2620,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     }
 
-    void startNewGame(Graphics graphics) {
+    void drawEnding(Graphics graphics) {
         if (DECRYPT_KEY_0 != SplashCanvas.keys[0]) {
             return;
         }
@@ -2633,17 +2630,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if (drawTextScroll(graphics, endingText) != 0) {
             gameState = 1;
             chosenHero = 0;
-            budget = 0;
+            finalStage = 0;
             eventStep = 0;
-            finished = false;
-            animFrame2 = 0;
-            busy = false;
-            alertTimer = 0;
-            canAct = false;
-            dialogText2 = "";
+            contestDue = false;
+            contestDone = 0;
+            midtermDue = false;
+            midtermState = 0;
+            finalContestOver = false;
+            goodEndingText = "";
             endingText = "";
             dialogLines = null;
-            inputText="";
+            contestResult="";
 
             loadTitleImages();
             playerX = 20;
@@ -2683,13 +2680,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         int i;
-        // Only the first photoCount photos are loaded, each file named by cooldowns[i].
-        // photoImages and cooldowns need at least photoCount entries.
+        // Only the first photoCount photos are loaded, each file named by photoNumbers[i].
+        // photoImages and photoNumbers need at least photoCount entries.
         for (i = 0; i < photoCount; i++) {
 
             if (photoImages[i] == null) {
                 try {
-                    photoImages[i] = Image.createImage("/photo" + cooldowns[i] + ".png");
+                    photoImages[i] = Image.createImage("/photo" + photoNumbers[i] + ".png");
                 } catch (Exception e) {
                 }
             }
@@ -2699,7 +2696,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.fillRect(0, 0, screenWidth, screenHeight);
 
         graphics.drawImage(photoImages[currentPhoto], 0, 32, Graphics.TOP | Graphics.LEFT);
-        graphics.drawImage(manImages[choices[currentPhoto]], 0, 78, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(manImages[photoMen[currentPhoto]], 0, 78, Graphics.TOP | Graphics.LEFT);
 
         graphics.setColor(0xffffff);
         graphics.drawString((currentPhoto+1) + "/" + photoCount, screenWidth >> 1, 186, Graphics.TOP | Graphics.LEFT);
@@ -3232,17 +3229,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 5:  {
                     gameState = 1;
                     chosenHero = 0;
-                    budget = 0;
+                    finalStage = 0;
                     eventStep = 0;
-                    finished = false;
-                    animFrame2 = 0;
-                    busy = false;
-                    alertTimer = 0;
-                    canAct = false;
-                    dialogText2 = "";
+                    contestDue = false;
+                    contestDone = 0;
+                    midtermDue = false;
+                    midtermState = 0;
+                    finalContestOver = false;
+                    goodEndingText = "";
                     endingText = "";
                     dialogLines = null;
-                    inputText = "";
+                    contestResult = "";
                     loadTitleImages();
                     playerX = 20;
                     playerY = 7;
@@ -3308,21 +3305,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // These scene switches run in order and each overwrites sceneState, so the last matching
         // check wins. For example, 30 beats 21, 21 beats 20, and 20 beats 10.
-        if (maxDays - stats[5] <= 0 && budget == 0 && deadlineReached) {
+        if (maxDays - stats[5] <= 0 && finalStage == 0 && deadlineReached) {
             sceneState = 10;
         }
 
-        // After 180 days, scene 20 opens only while busy is set and alertTimer is 0.
-        if (stats[5] > 180 && busy && alertTimer == 0) {
+        // After 180 days, scene 20 opens only while midtermDue is set and midtermState is 0.
+        if (stats[5] > 180 && midtermDue && midtermState == 0) {
             sceneState = 20;
         }
-        if (finished && animFrame2 == 0) {
+        if (contestDue && contestDone == 0) {
             sceneState = 21;
         }
-        if (canAct && budget == 2) {
+        if (finalContestOver && finalStage == 2) {
             sceneState = 30;
-            // Clearing canAct makes scene 30 fire only once per time canAct is set.
-            canAct = false;
+            // Clearing finalContestOver makes scene 30 fire only once per time finalContestOver is set.
+            finalContestOver = false;
         }
 
         if (actionsEnabled) {
@@ -4165,7 +4162,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // priority over the midterm message.
                     if ((maxDays - stats[5]) <= 0) {
                         showMessage("激动人心的时刻终于到了", -1);
-                    } else if (stats[5] > 180 && alertTimer == 0) {
+                    } else if (stats[5] > 180 && midtermState == 0) {
                         showMessage("一年一度的期中考试\n终于开始了", -1);
                         // Resetting activityFrame makes the next activity start at frame 0, so it copies
                         // its deltas and loads its images again.
@@ -4864,21 +4861,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				this.messagePage = 0;
 				this.speakerSlide = 0;
 				this.messageText = "";
-				if (this.stats[5] > 180 && this.alertTimer == 0) {
-					this.busy = true;
+				if (this.stats[5] > 180 && this.midtermState == 0) {
+					this.midtermDue = true;
 				}
 
-				if (this.alertTimer == 1) {
-					this.finished = true;
+				if (this.midtermState == 1) {
+					this.contestDue = true;
 				}
 
 				// stats[5] counts up against maxDays; shop purchases add 1 or 2 to it.
-				if (this.maxDays - this.stats[5] <= 0 && this.budget == 0) {
+				if (this.maxDays - this.stats[5] <= 0 && this.finalStage == 0) {
 					this.deadlineReached = true;
 				}
 
-				if (this.canAct) {
-					this.budget = 2;
+				if (this.finalContestOver) {
+					this.finalStage = 2;
 				}
 
 				if (this.speaker >= 0 && this.speaker < 10) {
@@ -5021,27 +5018,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				dataStream.writeByte(this.clothesStates[this.saveIndex]);
 			}
 
-			for (this.saveIndex = 0; this.saveIndex < this.achieved.length; ++this.saveIndex) {
-				dataStream.writeBoolean(this.achieved[this.saveIndex]);
+			for (this.saveIndex = 0; this.saveIndex < this.photoTaken.length; ++this.saveIndex) {
+				dataStream.writeBoolean(this.photoTaken[this.saveIndex]);
 			}
 
-			for (this.saveIndex = 0; this.saveIndex < this.playerStats.length; ++this.saveIndex) {
-				dataStream.writeInt(this.playerStats[this.saveIndex]);
+			for (this.saveIndex = 0; this.saveIndex < this.dateCounts.length; ++this.saveIndex) {
+				dataStream.writeInt(this.dateCounts[this.saveIndex]);
 			}
 
 			// These two loops run from the last element down to index 1, so element 0 is not
 			// written.
-			for (int index = this.boolArrA.length - 1; index > 0; --index) {
-				dataStream.writeBoolean(this.boolArrA[index]);
+			for (int index = this.hintPending.length - 1; index > 0; --index) {
+				dataStream.writeBoolean(this.hintPending[index]);
 			}
 
-			for (int index = this.intArr.length - 1; index > 0; --index) {
-				dataStream.writeInt(this.intArr[index]);
+			for (int index = this.hintShown.length - 1; index > 0; --index) {
+				dataStream.writeInt(this.hintShown[index]);
 			}
 
 			dataStream.writeInt(this.photoCount);
 			dataStream.writeByte(this.chosenHero);
-			dataStream.writeInt(this.alertTimer);
+			dataStream.writeInt(this.midtermState);
 
 			byte[] data = byteStream.toByteArray();
 			dataStream.close();
@@ -5115,26 +5112,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     clothesStates[encounterIndex] = dis.readByte();
                 }
 
-                for (encounterIndex = 0; encounterIndex < achieved.length; encounterIndex++) {
-                    achieved[encounterIndex] = dis.readBoolean();
+                for (encounterIndex = 0; encounterIndex < photoTaken.length; encounterIndex++) {
+                    photoTaken[encounterIndex] = dis.readBoolean();
                 }
 
-                for (encounterIndex = 0; encounterIndex < playerStats.length; encounterIndex++) {
-                    playerStats[encounterIndex] = dis.readInt();
+                for (encounterIndex = 0; encounterIndex < dateCounts.length; encounterIndex++) {
+                    dateCounts[encounterIndex] = dis.readInt();
                 }
 
                 // These two arrays are stored from the last index down to index 1
-                for (int i = boolArrA.length - 1; i > 0; i--) {
-                    boolArrA[i] = dis.readBoolean();
+                for (int i = hintPending.length - 1; i > 0; i--) {
+                    hintPending[i] = dis.readBoolean();
                 }
 
-                for (int i = intArr.length - 1; i > 0; i--) {
-                    intArr[i] = dis.readInt();
+                for (int i = hintShown.length - 1; i > 0; i--) {
+                    hintShown[i] = dis.readInt();
                 }
 
                 photoCount = dis.readInt();
                 chosenHero = dis.readByte();
-                alertTimer = dis.readInt();
+                midtermState = dis.readInt();
 
                 // Cleanup streams
                 dis.close();
@@ -5781,71 +5778,71 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     break;
             }
 
-            // The stage picks the dialogue table, and the matching playerStats entry indexes into
+            // The stage picks the dialogue table, and the matching dateCounts entry indexes into
             // it, so that value must stay within the table's length.
             if (checkDate()) {
                 this.dateAllowed = false;
                 if (stage == 5) {
 
-                    setDialog(gfx, DialogueScript.choiceDialogueA[this.playerStats[0]], 1);
+                    setDialog(gfx, DialogueScript.choiceDialogueA[this.dateCounts[0]], 1);
                 } else if (stage == 3) {
 
-                    setDialog(gfx, DialogueScript.choiceDialogueB[this.playerStats[1]], 2);
+                    setDialog(gfx, DialogueScript.choiceDialogueB[this.dateCounts[1]], 2);
                 } else if (stage == 2) {
-                    setDialog(gfx, DialogueScript.choiceDialogueC[this.playerStats[2]], 3);
+                    setDialog(gfx, DialogueScript.choiceDialogueC[this.dateCounts[2]], 3);
                 } else {
-                    setDialog(gfx, DialogueScript.choiceDialogueD[this.playerStats[3]], 4);
+                    setDialog(gfx, DialogueScript.choiceDialogueD[this.dateCounts[3]], 4);
                 }
 
             }
 
-            // Scene 14 starts only when an unlock is pending and autoTrigger is set.
-            if ((checkUnlockable()) && (this.autoTrigger)) {
+            // Scene 14 starts only when checkPhotoDue finds a photo due and photoPending is set.
+            if ((checkPhotoDue()) && (this.photoPending)) {
                 this.sceneState = 14;
             }
         }
     }
 
-    boolean checkUnlockable() {
+    boolean checkPhotoDue() {
         if (DECRYPT_KEY_6 != SplashCanvas.keys[6]) {
             return false;
         }
-        // Checks run in this order and the first match wins. currentSlot is the achieved index
-        // that matched. memberCount is 0, 1 or 2, as set in each branch.
-        if ((this.playerStats[0] == 5) && (!this.achieved[0])) {
-            this.currentSlot = 0;
-            this.memberCount = 0;
+        // Checks run in this order and the first match wins. photoTakenIndex is the photoTaken index
+        // that matched. photoIndex is 0, 1 or 2, as set in each branch.
+        if ((this.dateCounts[0] == 5) && (!this.photoTaken[0])) {
+            this.photoTakenIndex = 0;
+            this.photoIndex = 0;
 
             return true;
         }
-        if ((this.playerStats[1] == 9) && (!this.achieved[1])) {
-            this.currentSlot = 1;
-            this.memberCount = 1;
+        if ((this.dateCounts[1] == 9) && (!this.photoTaken[1])) {
+            this.photoTakenIndex = 1;
+            this.photoIndex = 1;
 
             return true;
         }
-        if ((this.playerStats[2] == 3) && (!this.achieved[2])) {
-            this.currentSlot = 2;
-            this.memberCount = 2;
+        if ((this.dateCounts[2] == 3) && (!this.photoTaken[2])) {
+            this.photoTakenIndex = 2;
+            this.photoIndex = 2;
 
             return true;
         }
-        if ((this.playerStats[2] == 7) && (!this.achieved[3])) {
-            this.currentSlot = 3;
-            this.memberCount = 2;
+        if ((this.dateCounts[2] == 7) && (!this.photoTaken[3])) {
+            this.photoTakenIndex = 3;
+            this.photoIndex = 2;
 
             return true;
         }
-        if ((this.playerStats[3] == 12) && (!this.achieved[4])) {
-            this.currentSlot = 4;
-            this.memberCount = 2;
+        if ((this.dateCounts[3] == 12) && (!this.photoTaken[4])) {
+            this.photoTakenIndex = 4;
+            this.photoIndex = 2;
 
             return true;
         }
         return false;
     }
 
-	void drawDateSlot(Graphics graphics, int slot) {
+	void drawDatePhoto(Graphics graphics, int slot) {
 		if (guard6 != SplashCanvas.keys[6]) {
 			return;
 		}
@@ -5877,16 +5874,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		// The photo stays up for 21 calls before the date is recorded. Resetting photoTimer here
 		// keeps the byte from overflowing.
 		if (photoTimer > 20) {
-			cooldowns[dateCount] = slot;
-			choices[dateCount] = (byte) (slot + 7);
-			// dateCount indexes dateLabels, cooldowns and choices, so each must hold more entries
+			photoNumbers[dateCount] = slot;
+			photoMen[dateCount] = (byte) (slot + 7);
+			// dateCount indexes dateLabels, photoNumbers and photoMen, so each must hold more entries
 			// than the number of dates.
 			dateCount++;
 			photoCount = dateCount;
-			achieved[currentSlot] = true;
+			photoTaken[photoTakenIndex] = true;
 			datePhotoImage = null;
 			photoTimer = 0;
-			autoTrigger = false;
+			photoPending = false;
 			sceneState = 0;
 		}
 
@@ -5910,13 +5907,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (stage == 4) {
 				dateAllowed = true;
 				// These tiles never allow a date. Each stage then requires every attribute to meet
-				// the threshold row chosen by a playerStats counter, and that counter must be a
+				// the threshold row chosen by a dateCounts counter, and that counter must be a
 				// valid row index.
 				if ((playerX == 6 && playerY == 13) || (playerX == 8 && playerY == 13) || (playerX == 7 && playerY == 14)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < healthTable[(int) (playerStats[3])].length; i++) {
-					if (stats[i + 10] < healthTable[(int) (playerStats[3])][i]) {
+				for (int i = 0; i < musicDateTable[(int) (dateCounts[3])].length; i++) {
+					if (stats[i + 10] < musicDateTable[(int) (dateCounts[3])][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -5925,8 +5922,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if ((playerX == 10 && playerY == 16)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < attrTable[(int) (playerStats[1])].length; i++) {
-					if (stats[i + 10] < attrTable[(int) (playerStats[1])][i]) {
+				for (int i = 0; i < clubDateTable[(int) (dateCounts[1])].length; i++) {
+					if (stats[i + 10] < clubDateTable[(int) (dateCounts[1])][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -5935,8 +5932,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if ((playerX == 7 && playerY == 17) || (playerX == 8 && playerY == 16)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < costTable2[(int) (playerStats[0])].length; i++) {
-					if (stats[i + 10] < costTable2[(int) (playerStats[0])][i]) {
+				for (int i = 0; i < danceDateTable[(int) (dateCounts[0])].length; i++) {
+					if (stats[i + 10] < danceDateTable[(int) (dateCounts[0])][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -5945,8 +5942,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if ((playerX == 6 && playerY == 18)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < damageTable[(int) (playerStats[2])].length; i++) {
-					if (stats[i + 10] < damageTable[(int) (playerStats[2])][i]) {
+				for (int i = 0; i < libraryDateTable[(int) (dateCounts[2])].length; i++) {
+					if (stats[i + 10] < libraryDateTable[(int) (dateCounts[2])][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -6112,8 +6109,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		for (int i = 0; i < 20; ++i) {
 			if (!this.heartActive[i]) {
 				this.heartActive[i] = true;
-				this.xPositions[i] = x;
-				this.yPositions[i] = y;
+				this.heartX[i] = x;
+				this.heartY[i] = y;
 				break;
 			}
 		}
@@ -6126,19 +6123,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		this.heartIndex = 0;
 		while (this.heartIndex < 20) {
-			++this.frameIndexes[this.heartIndex];
+			++this.heartFrames[this.heartIndex];
 			// For frames up to 16 the image index goes 0 to 3 and back, so starImages needs at
 			// least 4 entries.
-			if (this.frameIndexes[this.heartIndex] < 8) {
-				graphics.drawImage(this.starImages[this.frameIndexes[this.heartIndex] % 8 / 2],
-						this.xPositions[this.heartIndex], this.yPositions[this.heartIndex], Graphics.HCENTER | Graphics.VCENTER);
+			if (this.heartFrames[this.heartIndex] < 8) {
+				graphics.drawImage(this.starImages[this.heartFrames[this.heartIndex] % 8 / 2],
+						this.heartX[this.heartIndex], this.heartY[this.heartIndex], Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				graphics.drawImage(this.starImages[(16 - this.frameIndexes[this.heartIndex]) % 8 / 2],
-						this.xPositions[this.heartIndex], this.yPositions[this.heartIndex], Graphics.HCENTER | Graphics.VCENTER);
+				graphics.drawImage(this.starImages[(16 - this.heartFrames[this.heartIndex]) % 8 / 2],
+						this.heartX[this.heartIndex], this.heartY[this.heartIndex], Graphics.HCENTER | Graphics.VCENTER);
 			}
-			if (this.frameIndexes[this.heartIndex] > 16) {
+			if (this.heartFrames[this.heartIndex] > 16) {
 				this.heartActive[this.heartIndex] = false;
-				this.frameIndexes[this.heartIndex] = 0;
+				this.heartFrames[this.heartIndex] = 0;
 			}
 			++this.heartIndex;
 		}
@@ -6177,63 +6174,63 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		switch (type) {
 		case 1:
-			this.bodyTexts = texts;
+			this.dialogTexts = texts;
 
 			// Entry 0 is never shown. It only picks which of the two values odd and even lines
-			// get. bonusValues must be at least as long as texts.
-			for (int i = 1; i < this.bodyTexts.length; ++i) {
-				if (this.bodyTexts[0] == "0") {
-					this.bonusValues[i] = i % 2 == 0 ? 0 : 7;
+			// get. lineSpeakers must be at least as long as texts.
+			for (int i = 1; i < this.dialogTexts.length; ++i) {
+				if (this.dialogTexts[0] == "0") {
+					this.lineSpeakers[i] = i % 2 == 0 ? 0 : 7;
 				} else {
-					this.bonusValues[i] = i % 2 == 0 ? 7 : 0;
+					this.lineSpeakers[i] = i % 2 == 0 ? 7 : 0;
 				}
 			}
-			// Each dialog type bumps its own playerStats counter, the row index later used by
+			// Each dialog type bumps its own dateCounts counter, the row index later used by
 			// checkDate.
-			playerStats[0]++;
+			dateCounts[0]++;
 
 			this.speaker = 0;
 			type = 0;
 			break;
 		case 2:
-			this.bodyTexts = texts;
+			this.dialogTexts = texts;
 
-			for (int i = 1; i < this.bodyTexts.length; ++i) {
-				if (this.bodyTexts[0] == "0") {
-					this.bonusValues[i] = i % 2 == 0 ? 1 : 8;
+			for (int i = 1; i < this.dialogTexts.length; ++i) {
+				if (this.dialogTexts[0] == "0") {
+					this.lineSpeakers[i] = i % 2 == 0 ? 1 : 8;
 				} else {
-					this.bonusValues[i] = i % 2 == 0 ? 8 : 1;
+					this.lineSpeakers[i] = i % 2 == 0 ? 8 : 1;
 				}
 			}
-			playerStats[1]++;
+			dateCounts[1]++;
 			this.speaker = 1;
 			type = 0;
 			break;
 		case 3:
-			this.bodyTexts = texts;
+			this.dialogTexts = texts;
 
-			for (int i = 1; i < this.bodyTexts.length; ++i) {
-				if (this.bodyTexts[0] == "0") {
-					this.bonusValues[i] = i % 2 == 0 ? 2 : 9;
+			for (int i = 1; i < this.dialogTexts.length; ++i) {
+				if (this.dialogTexts[0] == "0") {
+					this.lineSpeakers[i] = i % 2 == 0 ? 2 : 9;
 				} else {
-					this.bonusValues[i] = i % 2 == 0 ? 9 : 2;
+					this.lineSpeakers[i] = i % 2 == 0 ? 9 : 2;
 				}
 			}
-			playerStats[2]++;
+			dateCounts[2]++;
 			this.speaker = 2;
 			type = 0;
 			break;
 		case 4:
-			this.bodyTexts = texts;
+			this.dialogTexts = texts;
 
-			for (int i = 1; i < this.bodyTexts.length; ++i) {
-				if (this.bodyTexts[0] == "0") {
-					this.bonusValues[i] = i % 2 == 0 ? 3 : 7;
+			for (int i = 1; i < this.dialogTexts.length; ++i) {
+				if (this.dialogTexts[0] == "0") {
+					this.lineSpeakers[i] = i % 2 == 0 ? 3 : 7;
 				} else {
-					this.bonusValues[i] = i % 2 == 0 ? 7 : 3;
+					this.lineSpeakers[i] = i % 2 == 0 ? 7 : 3;
 				}
 			}
-			playerStats[3]++;
+			dateCounts[3]++;
 
 			this.speaker = 3;
 			type = 0;
@@ -6244,7 +6241,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		default:
 			break;
 		}
-		if (budget == 2) {
+		if (finalStage == 2) {
 			sceneState = 31;
 		} else {
 			sceneState = 13;
@@ -6258,7 +6255,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		switch (this.dialogState) {
 		case 0:
-			this.dialogIndex2 = 1;
+			this.dialogLine = 1;
 			this.dialogState = 1;
 			this.keyCode = 8888;
 			break;
@@ -6269,24 +6266,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 			break;
 		case 3:
-			if (playerStats[0] == 5 || playerStats[1] == 9 || playerStats[2] == 3 || playerStats[2] == 7 || playerStats[3] == 12) {
-				autoTrigger = true;
+			if (dateCounts[0] == 5 || dateCounts[1] == 9 || dateCounts[2] == 3 || dateCounts[2] == 7 || dateCounts[3] == 12) {
+				photoPending = true;
 			}
 			sceneState = 0;
 			stats[17]+=10;
 			dialogState = 0;
 			break;
 		case 1:
-			while (this.dialogIndex2 < this.bodyTexts.length) {
+			while (this.dialogLine < this.dialogTexts.length) {
 				this.dialogState = 2;
 				// Null lines are skipped without showing anything.
-				if (this.bodyTexts[this.dialogIndex2] != null) {
-					showMessage(this.bodyTexts[this.dialogIndex2], this.bonusValues[this.dialogIndex2]);
-					++this.dialogIndex2;
+				if (this.dialogTexts[this.dialogLine] != null) {
+					showMessage(this.dialogTexts[this.dialogLine], this.lineSpeakers[this.dialogLine]);
+					++this.dialogLine;
 					return;
 				}
 
-				++this.dialogIndex2;
+				++this.dialogLine;
 			}
 
 			this.dialogState = 3;

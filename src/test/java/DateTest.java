@@ -11,7 +11,7 @@ public class DateTest extends GameDriver {
 	public void aLibraryDatePlaysAndItsPhotoGoesToTheAlbum() throws Exception {
 		startToTitle();
 		int[] stats = newGameStats();
-		// passes damageTable row 2 and fails row 3, so one date comes
+		// passes libraryDateTable row 2 and fails row 3, so one date comes
 		int[] attributes = { 2000, 50, 60, 20, 20, 30 };
 		System.arraycopy(attributes, 0, stats, 10, 6);
 		stats[17] = 100;
@@ -23,15 +23,15 @@ public class DateTest extends GameDriver {
 				return canvas.sceneState == 13;
 			}
 		});
-		assertSame(DialogueScript.choiceDialogueC[2], canvas.bodyTexts);
-		assertEquals(3, canvas.playerStats[2]);
+		assertSame(DialogueScript.choiceDialogueC[2], canvas.dialogTexts);
+		assertEquals(3, canvas.dateCounts[2]);
 		// the lines alternate between the hero and the other speaker
 		int lines = 0;
 		while (canvas.sceneState == 13) {
 			if (canvas.overlayActive && canvas.dialogState == 2) {
-				assertEquals(canvas.bonusValues[canvas.dialogIndex2 - 1], canvas.speaker);
-				assertEquals(DialogueScript.choiceDialogueC[2][canvas.dialogIndex2 - 1], canvas.messageText);
-				lines = canvas.dialogIndex2 - 1;
+				assertEquals(canvas.lineSpeakers[canvas.dialogLine - 1], canvas.speaker);
+				assertEquals(DialogueScript.choiceDialogueC[2][canvas.dialogLine - 1], canvas.messageText);
+				lines = canvas.dialogLine - 1;
 				press(KEY_5);
 			} else {
 				sleep(40);
@@ -43,9 +43,9 @@ public class DateTest extends GameDriver {
 		// the third library date is a photo
 		waitForScene(2, 14);
 		waitForScene(2, 0);
-		assertTrue(canvas.achieved[2]);
-		assertEquals(2, canvas.cooldowns[0]);
-		assertEquals(9, canvas.choices[0]);
+		assertTrue(canvas.photoTaken[2]);
+		assertEquals(2, canvas.photoNumbers[0]);
+		assertEquals(9, canvas.photoMen[0]);
 
 		press(SOFT_RIGHT);
 		waitForScene(2, 7);

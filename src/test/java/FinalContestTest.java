@@ -15,7 +15,7 @@ public class FinalContestTest extends GameDriver {
 				return canvas.sceneState == 31;
 			}
 		});
-		assertSame(DialogueScript.endingDialogueA, canvas.bodyTexts);
+		assertSame(DialogueScript.endingDialogueA, canvas.dialogTexts);
 		playUntil("the ending", 60000, new Condition() {
 			public boolean holds() {
 				return canvas.sceneState == 40;

@@ -20,7 +20,7 @@ public class FinalFailureTest extends GameDriver {
 			sleep(20);
 		}
 		assertFalse(dialogue);
-		assertEquals(0, canvas.playerStats[0]);
+		assertEquals(0, canvas.dateCounts[0]);
 		scrollToTheTitle();
 	}
 }

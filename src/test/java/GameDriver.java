@@ -86,7 +86,7 @@ public class GameDriver {
 	 * Writes record 1 of the store "sunx_sg" in the layout saveGame writes: a game in which every
 	 * story hint has been shown.
 	 */
-	static void writeSave(int stage, int x, int y, int[] stats, int[] playerStats, int hero, int alertTimer)
+	static void writeSave(int stage, int x, int y, int[] stats, int[] dateCounts, int hero, int midtermState)
 			throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -104,7 +104,7 @@ public class GameDriver {
 			out.writeBoolean(false);
 		}
 		for (int i = 0; i < 4; i++) {
-			out.writeInt(playerStats[i]);
+			out.writeInt(dateCounts[i]);
 		}
 		for (int i = 6; i > 0; i--) {
 			out.writeBoolean(false);
@@ -114,7 +114,7 @@ public class GameDriver {
 		}
 		out.writeInt(0);
 		out.writeByte(hero);
-		out.writeInt(alertTimer);
+		out.writeInt(midtermState);
 		byte[] data = bytes.toByteArray();
 		RecordStore store = RecordStore.openRecordStore("sunx_sg", true);
 		if (store.getNumRecords() == 0) {

@@ -37,7 +37,7 @@ public class TitleMenuTest extends GameDriver {
 
 	@Test
 	public void theStarsTwinkleInCyclesWhileTheMenuWaits() throws Exception {
-		Field field = GameCanvas.class.getDeclaredField("frameIndexes");
+		Field field = GameCanvas.class.getDeclaredField("heartFrames");
 		field.setAccessible(true);
 		final int[] stars = (int[]) field.get(canvas);
 		waitFor("a star's last frame", 5000, new Condition() {
