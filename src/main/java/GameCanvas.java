@@ -74,9 +74,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public int stage = 1;
 	public byte scriptFlags[] = new byte[200];
 	public static boolean gameRunning;
-	int encounterIndex, loopJ;
-	int dragStartX, candidateIndex;
-	int dragDeltaX, dragDeltaY, circleOffset;
+	int loopI, loopJ;
+	int scratchValue, candidateIndex;
+	int scratchX, scratchY, circleOffset;
 	String[] facilityNames = { "兼职中心", "精品店", "图书馆", "设团", "舞蹈教室", "音乐室" };
 	/**
 	 * One row per facility in facilityNames order. The last entry of each row is the leave option.
@@ -248,7 +248,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private byte[] shopStates;
 	byte noMoney = 0;
 	byte animFrame = 0;
-	byte flipped;
+	byte blinking;
 	int fontHeight = 16;
 	String messageText = "";
 	int messagePage;
@@ -461,7 +461,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private int midtermState;
 
 	/**
-	 * saveIndex, loopJ, dragStartX, candidateIndex, dragDeltaX and dragDeltaY are shared scratch
+	 * saveIndex, loopJ, scratchValue, candidateIndex, scratchX and scratchY are shared scratch
 	 * values that the methods below overwrite.
 	 */
 	int saveIndex;
@@ -606,27 +606,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
     // Builds "label+value " pairs from itemTable[index][1..4] until a zero entry
     void buildItemDescription(int index)
     {
-    	// encounterIndex is a field, so this loop overwrites any value other code left in it.
+    	// loopI is a field, so this loop overwrites any value other code left in it.
     	if (DECRYPT_KEY_0 != SplashCanvas.keys[0]) return;
     	itemNames[index][1] = "";
-    	encounterIndex = 1;
-    	while (encounterIndex < 5)
+    	loopI = 1;
+    	while (loopI < 5)
     	{
     		// Odd slots 1 and 3 hold an index into labels, and even slots 2 and 4 hold the amount,
     		// so at most two pairs are built. Example: slots 1..4 = {3, 10, 5, 20} gives labels[3]
     		// + "+10 " + labels[5] + "+20 ". A zero in slot 1 leaves the text empty. A zero in
     		// slot 3 or 4 keeps only the first pair.
-    		if (itemTable[index][encounterIndex] == 0)
+    		if (itemTable[index][loopI] == 0)
     		{
     			return;
     		}
-    		if (encounterIndex % 2 == 0)
+    		if (loopI % 2 == 0)
     		{
 	    		// A label index must be within 1..19, because labels has 20 entries and 0 ends the
 	    		// loop first.
-	    		itemNames[index][1] = (new StringBuffer()).append(itemNames[index][1]).append(this.labels[itemTable[index][encounterIndex - 1]]).append("+").append(itemTable[index][encounterIndex]).append(" ").toString();
+	    		itemNames[index][1] = (new StringBuffer()).append(itemNames[index][1]).append(this.labels[itemTable[index][loopI - 1]]).append("+").append(itemTable[index][loopI]).append(" ").toString();
     		}
-    		encounterIndex++;
+    		loopI++;
     	}
     }
 
@@ -838,10 +838,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // The loop runs only after every row is filled, so buildItemDescription sees the finished
         // tables. It covers rows 0–20. Rows 21–23 already have a description set directly in
         // itemNames[i][1] and are not passed.
-        this.dragStartX = 0;
-        while (this.dragStartX < 21) {
-            buildItemDescription(this.dragStartX);
-            this.dragStartX++;
+        this.scratchValue = 0;
+        while (this.scratchValue < 21) {
+            buildItemDescription(this.scratchValue);
+            this.scratchValue++;
         }
     }
 
@@ -2811,15 +2811,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.drawImage(nameBackImage, 129, 33, Graphics.LEFT | Graphics.TOP);
 
-                encounterIndex = 10;
+                loopI = 10;
                 // Draws stats[10] to stats[16] as seven rows 18 pixels apart, from y 42 to y 150.
-                // encounterIndex is left at 17.
-                while (encounterIndex < 17) {
-                    drawOutlinedString(graphics, "" + stats[encounterIndex],
+                // loopI is left at 17.
+                while (loopI < 17) {
+                    drawOutlinedString(graphics, "" + stats[loopI],
                                  y1,
-                                        y2 + (encounterIndex - 10) * 18,
+                                        y2 + (loopI - 10) * 18,
                                         0xB82838, 0xFFFFFF, Graphics.LEFT | Graphics.TOP);
-                    ++encounterIndex;
+                    ++loopI;
                 }
 
                 break;
@@ -3155,22 +3155,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
                     drawStatusBar(g);
-                    encounterIndex = 0;
-                    while (encounterIndex < 5) {
-                        g.drawImage(boardImage, 68, 88 + encounterIndex * 30, 20);
-                        if (encounterIndex == menuIndex) {
+                    loopI = 0;
+                    while (loopI < 5) {
+                        g.drawImage(boardImage, 68, 88 + loopI * 30, 20);
+                        if (loopI == menuIndex) {
                             // Entry 3 is followed by its on or off state, taken from soundOn.
-                            if (encounterIndex == 3) {
-                                drawOutlinedString(g, "" + systemMenuItems[encounterIndex] + (soundOn ? "开" : "关"), 74, 92 + encounterIndex * 30, 0xffffff, 0x78501F, 20);
+                            if (loopI == 3) {
+                                drawOutlinedString(g, "" + systemMenuItems[loopI] + (soundOn ? "开" : "关"), 74, 92 + loopI * 30, 0xffffff, 0x78501F, 20);
                             } else {
-                                drawOutlinedString(g, systemMenuItems[encounterIndex], 77, 92 + encounterIndex * 30, 0xffffff, 0x78501F, 20);
+                                drawOutlinedString(g, systemMenuItems[loopI], 77, 92 + loopI * 30, 0xffffff, 0x78501F, 20);
                             }
-                        } else if (encounterIndex == 3) {
-                            drawOutlinedString(g, "" + systemMenuItems[encounterIndex] + (soundOn ? "开" : "关"), 74, 92 + encounterIndex * 30, 0xFFD157, 0x78501F, 20);
+                        } else if (loopI == 3) {
+                            drawOutlinedString(g, "" + systemMenuItems[loopI] + (soundOn ? "开" : "关"), 74, 92 + loopI * 30, 0xFFD157, 0x78501F, 20);
                         } else {
-                            drawOutlinedString(g, systemMenuItems[encounterIndex], 74, 92 + encounterIndex * 30, 0xFFD157, 0x78501F, 20);
+                            drawOutlinedString(g, systemMenuItems[loopI], 74, 92 + loopI * 30, 0xFFD157, 0x78501F, 20);
                         }
-                        encounterIndex++;
+                        loopI++;
                     }
                     switch (keyCode) {
                         case -7:
@@ -3467,11 +3467,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // stats[0] is a 1-based facility number, so it must be at least 1 and at most
             // facilityActions.length.
             drawOutlinedString(g, facilityActions[stats[0] - 1][0], 11, 33, 0xffffff, 0x78501F, 20);
-            encounterIndex = 1;
-            while (encounterIndex < menuSlideIn) {
-                g.drawImage(boardImage, -8, 30 + encounterIndex * 22, 20);
-                drawOutlinedString(g, facilityActions[stats[0] - 1][encounterIndex], 3, 30 + encounterIndex * 22 + 3, 0xFFD157, 0x78501F, 20);
-                encounterIndex++;
+            loopI = 1;
+            while (loopI < menuSlideIn) {
+                g.drawImage(boardImage, -8, 30 + loopI * 22, 20);
+                drawOutlinedString(g, facilityActions[stats[0] - 1][loopI], 3, 30 + loopI * 22 + 3, 0xFFD157, 0x78501F, 20);
+                loopI++;
             }
             menuSlideIn++;
             if (menuSlideIn >= facilityActions[stats[0] - 1].length) {
@@ -3514,16 +3514,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.drawRoundRect(80, 30, 130,120,20,20);
         g.setColor(0x6FAFF1);
         g.drawRoundRect(81, 31,128,118,20,20);
-        encounterIndex = 0;
-        while (encounterIndex < facilityActions[stats[0] - 1].length) {
-            if (stats[1] == encounterIndex) {
-                g.drawImage(boardImage, 0, 30 + encounterIndex * 22, 20);
-                drawOutlinedString(g, facilityActions[stats[0] - 1][encounterIndex], 11, 30 + encounterIndex * 22 + 3, 0xffffff, 0x78501F, 20);
+        loopI = 0;
+        while (loopI < facilityActions[stats[0] - 1].length) {
+            if (stats[1] == loopI) {
+                g.drawImage(boardImage, 0, 30 + loopI * 22, 20);
+                drawOutlinedString(g, facilityActions[stats[0] - 1][loopI], 11, 30 + loopI * 22 + 3, 0xffffff, 0x78501F, 20);
             } else {
-                g.drawImage(boardImage, -8, 30 + encounterIndex * 22, 20);
-                drawOutlinedString(g, facilityActions[stats[0] - 1][encounterIndex], 3, 30 + encounterIndex * 22 + 3, 0xFFD157, 0x78501F, 20);
+                g.drawImage(boardImage, -8, 30 + loopI * 22, 20);
+                drawOutlinedString(g, facilityActions[stats[0] - 1][loopI], 3, 30 + loopI * 22 + 3, 0xFFD157, 0x78501F, 20);
             }
-            encounterIndex++;
+            loopI++;
         }
         drawStatusBar(g);
         drawWrappedText(g, jobDescriptions[stats[0]-1][stats[1]], 90, 55, 0, 10, 6, 0x5070, 0xffffff);
@@ -3539,14 +3539,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Returns the costTable row whose column 0 equals stats[0] - 1 and column 1 equals stats[1],
      * or 0 if no row matches. When stats[0] is 6 or 7 and the first row does not match, row 8 or
-     * row 6 is returned at once. The loop reuses the shared encounterIndex field, so callers must
+     * row 6 is returned at once. The loop reuses the shared loopI field, so callers must
      * reset it before their own loops.
      */
     int findCostIndex() {
         if (DECRYPT_KEY_5 != SplashCanvas.keys[5]) { return 0; }
-        for (encounterIndex = 0; encounterIndex < costTable.length; encounterIndex++) {
-            if ((costTable[encounterIndex][0] == stats[0] - 1) && (costTable[encounterIndex][1] == stats[1])) {
-                return encounterIndex;
+        for (loopI = 0; loopI < costTable.length; loopI++) {
+            if ((costTable[loopI][0] == stats[0] - 1) && (costTable[loopI][1] == stats[1])) {
+                return loopI;
             } else if (stats[0] == 6) {
                 return 8;
             } else if (stats[0] == 7) {
@@ -3669,7 +3669,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // findCostIndex() picks the activity. The same value selects the costTable row below and
         // the switch case, so the two always agree.
-        dragDeltaX = findCostIndex();
+        scratchX = findCostIndex();
 
         // Load failures here only print a message and leave the field null. The next frame
         // retries, because each load is guarded by its null check.
@@ -3688,7 +3688,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // actionDeltas.length to be no larger than the row.
         if (activityFrame == 0) {
             for (int i = 0; i < actionDeltas.length; i++) {
-                actionDeltas[i] = costTable[dragDeltaX][i];
+                actionDeltas[i] = costTable[scratchX][i];
             }
         }
 
@@ -3725,7 +3725,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // the first bar, 12 to 23 the second, and 24 onward the third. The bar grows one pixel per
         // frame when that stat's delta is positive, and shrinks otherwise, including when the
         // delta is zero. A case that is not listed draws only the clock and the columns.
-        switch (dragDeltaX) {
+        switch (scratchX) {
             case 0:
                 if (activityFrame == 0) {
                     for (int i = 0; i < teacherImages.length; i++) {
@@ -4222,7 +4222,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	/**
 	 * Returns the position of the n-th element (counting from 0) equal to target, or -1 when there
-	 * are fewer matches. The loop runs on the fields loopJ and dragStartX, so any caller relying
+	 * are fewer matches. The loop runs on the fields loopJ and scratchValue, so any caller relying
 	 * on those loses their values. Example: {0,1,1,0,1} with n 2 and target 1 gives 4.
 	 */
 	byte findNthIndex(byte[] values, int n, int target) {
@@ -4231,11 +4231,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		} else {
 			this.loopJ = -1;
 
-			for (this.dragStartX = 0; this.dragStartX < values.length; ++this.dragStartX) {
-				if (values[this.dragStartX] == target) {
+			for (this.scratchValue = 0; this.scratchValue < values.length; ++this.scratchValue) {
+				if (values[this.scratchValue] == target) {
 					++this.loopJ;
 					if (n == this.loopJ) {
-						return (byte) this.dragStartX;
+						return (byte) this.scratchValue;
 					}
 				}
 			}
@@ -4616,10 +4616,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (DECRYPT_KEY_0 != SplashCanvas.keys[0]) {
 			return;
 		}
-		this.flipped = 0;
-		// animFrame runs 1 to 26 and then wraps, so flipped is set on two of every 26 frames.
+		this.blinking = 0;
+		// animFrame runs 1 to 26 and then wraps, so blinking is set on two of every 26 frames.
 		if (this.animFrame == 20 || this.animFrame == 23) {
-			this.flipped = 1;
+			this.blinking = 1;
 		}
 
 		if (this.animFrame > 25) {
@@ -4630,19 +4630,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		switch (mode) {
 		case 0:
-			this.dragDeltaX = screenWidth;
-			this.dragDeltaY = screenHeight;
+			this.scratchX = screenWidth;
+			this.scratchY = screenHeight;
 			break;
 		case 1:
-			this.dragDeltaX = 57;
-			this.dragDeltaY = 29;
+			this.scratchX = 57;
+			this.scratchY = 29;
 			break;
 		case 2:
-			this.dragDeltaX = screenWidth;
-			this.dragDeltaY = 60;
+			this.scratchX = screenWidth;
+			this.scratchY = 60;
 		}
 
-		g.setClip(x, y, this.dragDeltaX, this.dragDeltaY);
+		g.setClip(x, y, this.scratchX, this.scratchY);
 		g.drawImage(this.bodyImage, x, y, 20);
 		g.drawImage(this.clothesImages[this.stats[3]], x, y, 20);
 		if (this.stats[6] > 85) {
@@ -4653,12 +4653,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			this.candidateIndex = 2;
 		}
 
-		if (this.candidateIndex != 0 || this.flipped != 0) {
+		if (this.candidateIndex != 0 || this.blinking != 0) {
 			g.setClip(x + 21, y, 21, 23);
-			// Picks a 21-pixel frame from faceImage, frame = flipped + 2 * candidateIndex - 1.
-			// Example: candidateIndex 1 with flipped 1 shows frame 2, pixels 42 to 62. Nothing is
+			// Picks a 21-pixel frame from faceImage, frame = blinking + 2 * candidateIndex - 1.
+			// Example: candidateIndex 1 with blinking 1 shows frame 2, pixels 42 to 62. Nothing is
 			// drawn when both are 0.
-			g.drawImage(this.faceImage, x + 21 - (-1 + this.flipped + this.candidateIndex * 2) * 21, y, 20);
+			g.drawImage(this.faceImage, x + 21 - (-1 + this.blinking + this.candidateIndex * 2) * 21, y, 20);
 		}
 
 		switch (this.stats[2]) {
@@ -5082,11 +5082,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // order and with the same sizes it was written, and the array lengths decide how
                 // many values are read. The arrays must therefore already exist, sized as when
                 // saved.
-                byte[] serverData = rs.getRecord(1);
+                byte[] recordData = rs.getRecord(1);
                 rs.closeRecordStore();
                 rs = null; // Release memory handle
 
-                ByteArrayInputStream bais = new ByteArrayInputStream(serverData);
+                ByteArrayInputStream bais = new ByteArrayInputStream(recordData);
                 DataInputStream dis = new DataInputStream(bais);
 
                 // Read level data and player position
@@ -5094,30 +5094,30 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 playerX = dis.readByte();
                 playerY = dis.readByte();
 
-                for (encounterIndex = 0; encounterIndex < scriptFlags.length; encounterIndex++) {
-                    scriptFlags[encounterIndex] = dis.readByte();
+                for (loopI = 0; loopI < scriptFlags.length; loopI++) {
+                    scriptFlags[loopI] = dis.readByte();
                 }
 
                 labels[0] = dis.readUTF();
 
-                for (encounterIndex = 0; encounterIndex < stats.length; encounterIndex++) {
-                    stats[encounterIndex] = dis.readInt();
+                for (loopI = 0; loopI < stats.length; loopI++) {
+                    stats[loopI] = dis.readInt();
                 }
 
-                for (encounterIndex = 0; encounterIndex < hairStates.length; encounterIndex++) {
-                    hairStates[encounterIndex] = dis.readByte();
+                for (loopI = 0; loopI < hairStates.length; loopI++) {
+                    hairStates[loopI] = dis.readByte();
                 }
 
-                for (encounterIndex = 0; encounterIndex < clothesStates.length; encounterIndex++) {
-                    clothesStates[encounterIndex] = dis.readByte();
+                for (loopI = 0; loopI < clothesStates.length; loopI++) {
+                    clothesStates[loopI] = dis.readByte();
                 }
 
-                for (encounterIndex = 0; encounterIndex < photoTaken.length; encounterIndex++) {
-                    photoTaken[encounterIndex] = dis.readBoolean();
+                for (loopI = 0; loopI < photoTaken.length; loopI++) {
+                    photoTaken[loopI] = dis.readBoolean();
                 }
 
-                for (encounterIndex = 0; encounterIndex < dateCounts.length; encounterIndex++) {
-                    dateCounts[encounterIndex] = dis.readInt();
+                for (loopI = 0; loopI < dateCounts.length; loopI++) {
+                    dateCounts[loopI] = dis.readInt();
                 }
 
                 // These two arrays are stored from the last index down to index 1
@@ -5138,7 +5138,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 bais.close();
                 dis = null;
                 bais = null;
-                serverData = null;
+                recordData = null;
                 System.gc();
 
                 // With mapLoadStep 0 this only starts the two-step load described in loadMap.
@@ -5158,7 +5158,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    void drawOutlinedString(Graphics gfx, String cachedString, int x, int y, int textColor, int outlineColor,
+    void drawOutlinedString(Graphics gfx, String string, int x, int y, int textColor, int outlineColor,
             int position) {
         if (DECRYPT_KEY_7 != SplashCanvas.keys[7]) {
             return;
@@ -5169,12 +5169,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // once more at the centre in the text colour, on top.
         for (byte col = -1; col <= 1; col++) {
             for (byte row = -1; row <= 1; row++) {
-                gfx.drawString(cachedString, x + col, y + row, position);
+                gfx.drawString(string, x + col, y + row, position);
             }
         }
 
         gfx.setColor(textColor);
-        gfx.drawString(cachedString, x, y, position);
+        gfx.drawString(string, x, y, position);
     }
 
     void loadBodyImages() {
@@ -5437,7 +5437,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // Run-length decoding runs column by column (x outer, y inner), and a run carries on
             // across column ends. A -2 marker is followed by a short count. The current cell and
             // the next count-1 cells reuse the last triple, so "-2, 4" fills 4 cells in total.
-            for (encounterIndex = 0; encounterIndex < mapWidth; encounterIndex++) {
+            for (loopI = 0; loopI < mapWidth; loopI++) {
                 for (loopJ = 0; loopJ < mapHeight; loopJ++) {
                     if (repeat > 0) {
                         repeat--;
@@ -5453,19 +5453,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             runCell[2] = dis.readByte();
                         }
                     }
-                    groundMap[encounterIndex][loopJ] = runCell[0];
-                    blockMap[encounterIndex][loopJ] = runCell[1];
-                    overlayMap[encounterIndex][loopJ] = runCell[2];
+                    groundMap[loopI][loopJ] = runCell[0];
+                    blockMap[loopI][loopJ] = runCell[1];
+                    overlayMap[loopI][loopJ] = runCell[2];
                 }
             }
             jobIndex = dis.readByte();
             // The stored byte is in tens, so 6 gives 60.
             this.counter2 = ((short) (dis.readByte() * 10));
             badgeCount = 0;
-            for (encounterIndex = 0; encounterIndex < 5; encounterIndex++) {
-                levelCounts[encounterIndex] = dis.readByte();
+            for (loopI = 0; loopI < 5; loopI++) {
+                levelCounts[loopI] = dis.readByte();
                 // badgeCount counts how many of the five level entries are 3 or more.
-                if (levelCounts[encounterIndex] >= '\003') {
+                if (levelCounts[loopI] >= '\003') {
                     badgeCount++;
                 }
             }
@@ -5474,45 +5474,45 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // entries. Every entry is read as ints, except the text body, which is UTF-8 bytes
             // behind an int length.
             actors = new ScriptEvent[actorCount];
-            for (encounterIndex = 0; encounterIndex < actorCount; encounterIndex++) {
+            for (loopI = 0; loopI < actorCount; loopI++) {
                 ScriptEvent x = new ScriptEvent();
                 x.triggerMode = dis.readByte();
                 x.triggerId = dis.readInt();
                 x.tileX = dis.readInt();
                 x.tileY = dis.readInt();
-                dragStartX = dis.readByte();
-                x.conditions = new short[dragStartX][2];
-                for (loopJ = 0; loopJ < dragStartX; loopJ++) {
+                scratchValue = dis.readByte();
+                x.conditions = new short[scratchValue][2];
+                for (loopJ = 0; loopJ < scratchValue; loopJ++) {
                     x.addCondition(dis.readInt(), dis.readInt());
                 }
 
-                dragStartX = dis.readByte();
-                x.requirements = new short[dragStartX][2];
-                for (loopJ = 0; loopJ < dragStartX; loopJ++) {
+                scratchValue = dis.readByte();
+                x.requirements = new short[scratchValue][2];
+                for (loopJ = 0; loopJ < scratchValue; loopJ++) {
                     x.addRequirement(dis.readInt(), dis.readInt());
                 }
 
-                dragStartX = dis.readByte();
-                x.texts = new String[dragStartX];
-                x.textStyles = new byte[dragStartX];
-                for (loopJ = 0; loopJ < dragStartX; loopJ++) {
-                    dragDeltaY = dis.readInt();
-                    byte cached[] = new byte[dragDeltaY];
+                scratchValue = dis.readByte();
+                x.texts = new String[scratchValue];
+                x.textStyles = new byte[scratchValue];
+                for (loopJ = 0; loopJ < scratchValue; loopJ++) {
+                    scratchY = dis.readInt();
+                    byte cached[] = new byte[scratchY];
 
-                    dis.read(cached, 0, dragDeltaY);
+                    dis.read(cached, 0, scratchY);
                     x.addText(new String(cached, "UTF-8"), dis.readInt());
                     cached = null;
                 }
-                dragStartX = dis.readByte();
-                x.itemIds = new short[dragStartX];
-                x.itemCounts = new short[dragStartX];
-                for (loopJ = 0; loopJ < dragStartX; loopJ++) {
+                scratchValue = dis.readByte();
+                x.itemIds = new short[scratchValue];
+                x.itemCounts = new short[scratchValue];
+                for (loopJ = 0; loopJ < scratchValue; loopJ++) {
                     x.addItem(dis.readInt(), dis.readInt());
                 }
 
-                dragStartX = dis.readByte();
-                x.cellData = new byte[dragStartX][5];
-                for (loopJ = 0; loopJ < dragStartX; loopJ++) {
+                scratchValue = dis.readByte();
+                x.cellData = new byte[scratchValue][5];
+                for (loopJ = 0; loopJ < scratchValue; loopJ++) {
                     x.addCell(dis.readInt(), dis.readInt(), dis.readInt(), dis.readInt(), dis.readInt());
                 }
                 int a = dis.readInt();
@@ -5521,9 +5521,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 x.setTriggerArgs(a, a2, a3);
 
                 // The three extra map values are present only when this flag byte is exactly 1.
-                dragStartX = dis.readByte();
+                scratchValue = dis.readByte();
 
-                if (dragStartX == 1) {
+                if (scratchValue == 1) {
 
                     int g1 = dis.readInt();
                     int g2 = dis.readInt();
@@ -5536,7 +5536,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 // The cells are applied to this canvas before the actor is stored in actors.
                 x.applyCells(this);
-                actors[encounterIndex] = x;
+                actors[loopI] = x;
 
             }
             dis.close();
@@ -5549,29 +5549,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // row is drawn.
         this.cameraCol = this.playerX - halfCols - 1;
         this.cameraRow = this.playerY - halfRows - 1;
-        encounterIndex = 0;
+        loopI = 0;
         if (this.cameraCol <= -1) {
             this.cameraCol = -1;
-            encounterIndex = 1;
+            loopI = 1;
         }
         // If the left clamp was hit and the map is still narrower than the view, the map is
         // centred. With mapWidth 10 and viewCols 14, the origin is -1 - (16 - 10) / 2 = -4.
         // Otherwise the origin is pinned to the right edge.
         if (this.cameraCol + viewCols + 2 > this.mapWidth - 1) {
-            if (encounterIndex == 1) {
+            if (loopI == 1) {
                 this.cameraCol -= (viewCols + 2 - this.mapWidth) / 2;
             } else {
                 this.cameraCol = (this.mapWidth - (viewCols + 1));
             }
         }
-        encounterIndex = 0;
+        loopI = 0;
         if (this.cameraRow <= -1) {
             this.cameraRow = -1;
-            encounterIndex = 1;
+            loopI = 1;
         }
         // Same rule vertically, with viewRows as the row count and >= in place of >.
         if (this.cameraRow + viewRows + 2 >= this.mapHeight - 1) {
-            if (encounterIndex == 1) {
+            if (loopI == 1) {
                 this.cameraRow -= ((viewRows + 2) - this.mapHeight) / 2;
             } else {
                 this.cameraRow = (this.mapHeight - (viewRows + 1));
@@ -5961,12 +5961,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		byte index = -1;
 		// Every actor is checked and the last match wins. The result is -1 when nothing matches,
-		// and encounterIndex is left equal to actorCount.
-		for (encounterIndex = 0; encounterIndex < actorCount; encounterIndex++) {
-			if (actors[encounterIndex] != null && actors[encounterIndex].tileX == tileX
-					&& actors[encounterIndex].tileY == tileY && actors[encounterIndex].triggerMode == triggerMode
-					&& actors[encounterIndex].checkConditions(this)) {
-				index = (byte) encounterIndex;
+		// and loopI is left equal to actorCount.
+		for (loopI = 0; loopI < actorCount; loopI++) {
+			if (actors[loopI] != null && actors[loopI].tileX == tileX
+					&& actors[loopI].tileY == tileY && actors[loopI].triggerMode == triggerMode
+					&& actors[loopI].checkConditions(this)) {
+				index = (byte) loopI;
 			}
 		}
 		return index;
