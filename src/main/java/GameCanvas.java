@@ -476,7 +476,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     int spriteX;
     int drawOffset;
 
-	// Integrity check values; each method does nothing unless its value matches Guard.values.
+	// Integrity check values; each method does nothing unless its value matches SplashCanvas.keys.
 	public static int guard1 = 5883;
 	public static int guard2 = 33313;
 	public static int guard3 = 33313;
@@ -1541,16 +1541,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    }
   }
 
-  /**
-   * Despite its name, startY is the x coordinate of the card.
-   */
-  void drawCardImage(Graphics g, int startY, int originY, int clothingIndex) {
+  void drawCardImage(Graphics g, int originX, int originY, int clothingIndex) {
 	    if (DECRYPT_KEY_1 != SplashCanvas.keys[1]) {
 	      return;
 	    }
 
-	    g.setClip(startY, originY, 55, 120);
-	    g.drawImage(this.clothesImages[clothingIndex], startY, originY, 20);
+	    g.setClip(originX, originY, 55, 120);
+	    g.drawImage(this.clothesImages[clothingIndex], originX, originY, 20);
   }
 
   private void drawTitleScreen(Graphics g)
@@ -1992,20 +1989,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // gives startY 80.
         int startY = 180 - counter;    // 动态起始 Y 位移（随 counter 增大向上推送）
         g.setClip(0, 0, screenWidth, screenHeight);
-        int totalWidth = 0;    // 已统计的行数
+        int lineTotal = 0;    // 已统计的行数
         int charCount = 0;     // 当前行的字符数
 
         int lastBreak;
         // --- 第一阶段：预扫描 ---
         // 统计文本的折行，直到到达可显示的行数上限
-        for( lastBreak = 0; lastBreak < text.length() && totalWidth / scrollOffset < scrollMax; lastBreak++) {
+        for( lastBreak = 0; lastBreak < text.length() && lineTotal / scrollOffset < scrollMax; lastBreak++) {
             // The '&' itself is then counted as the first character of the new line, because
             // charCount is incremented right after.
             if( text.charAt(lastBreak) == '&') charCount = 0; // '&' 重置当前行字符计数
             charCount++;
             // 遇到换行符，或满 9 字符则折行
             if( charCount >= 9 || text.charAt(lastBreak) == '\n') {
-                totalWidth++;
+                lineTotal++;
                 charCount = 0;
                 // A second '\n' right after a break is skipped, so a doubled newline counts as one
                 // line. The length check keeps charAt inside the string.
@@ -2466,17 +2463,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
         return true;
     }
 
-    void drawFinalContest(Graphics graphics,int key ) {
+    void drawFinalContest(Graphics graphics,int hero ) {
 
         // Skip drawing when the integrity check value does not match
         if(DECRYPT_KEY_2!=SplashCanvas.keys[2]){return;}
 
         String pkText;
-        // Texts are chosen only on the first call; later calls just redraw and count. A key
+        // Texts are chosen only on the first call; later calls just redraw and count. A hero
         // outside 0 to 3 leaves the previous texts in place.
         if (eventStep == 0) {
 
-            switch (key) {
+            switch (hero) {
                 case 0:
                     	goodEndingText = "南宫然凭借自己高超的医术，做了一个大医院的医生，很受重视。当然，我们已经不在国内了，否则南宫家会不断的来骚扰他。虽然没有豪宅别墅、名贵的跑车，但是他很充实，我们生活得很好，冥冥中自有安排，想和他平淡的过一辈子，牵住他的手，不放开";
                     endingText = "那天我没有去，因为当时自己的心魔作怪，让我和他错过一生，多年以后的相遇，心中酸楚，他和我最终还是变成了两个世界的人";
