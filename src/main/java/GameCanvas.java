@@ -1970,10 +1970,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 
    
-    // --- Text Scroller ---
-
     /**
-     * Multi-page Text Scroller Viewer (drawTextScroll)
      * 多行文本向上滚动播放器。
      * @param g 画笔句柄
      * @param text 完整字幕正文（支持换行或定宽折断）
@@ -2043,8 +2040,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    // --- Keyboard / Command Buttons ---
-
     /**
          * Draws the cancel and certain "x/check" UI buttons
          * 渲染通用的软键标识按钮 ("x" "v")
@@ -2093,7 +2088,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 
     /**
-     * Master Scene Dispatcher (drawScene)
      * 场景分发路由器 - 按 sceneState 调用各界面的绘制。
      * @param g 画笔
      */
@@ -2180,8 +2174,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
             default:
         }
     }
-
-    // --- Minigames UI Branches ---
 
     /**
      * 选美比赛画面
@@ -2345,8 +2337,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    // --- Progression Flag Checks ---
-
     /**
      * 剧情提示检查
      * 根据当前场景与已完成的步骤决定是否弹出引导提示
@@ -2414,8 +2404,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     }
 
-    // ====================== 资源加载 ====================== 
-
     /**
      * 加载阅读或实验动画图片，然后绘制场景
      * @param g 画笔
@@ -2445,8 +2433,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         drawActivity(g);
     }
-
-    // ====================== 条件校验 ====================== 
 
     /**
      * 检查属性是否满足当前选中项的要求
@@ -5358,7 +5344,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) {
             return;
         }
-        // ========== Phase 1: Load base map tileset ==========
         try {
             if (mapTiles == null) {
                 mapTiles = Image.createImage("/picmap0.png");
