@@ -13,7 +13,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -5894,8 +5893,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if ((playerX == 6 && playerY == 13) || (playerX == 8 && playerY == 13) || (playerX == 7 && playerY == 14)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < musicDateTable[(int) (dateCounts[3])].length; i++) {
-					if (stats[i + 10] < musicDateTable[(int) (dateCounts[3])][i]) {
+				for (int i = 0; i < musicDateTable[dateCounts[3]].length; i++) {
+					if (stats[i + 10] < musicDateTable[dateCounts[3]][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -5904,8 +5903,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if ((playerX == 10 && playerY == 16)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < clubDateTable[(int) (dateCounts[1])].length; i++) {
-					if (stats[i + 10] < clubDateTable[(int) (dateCounts[1])][i]) {
+				for (int i = 0; i < clubDateTable[dateCounts[1]].length; i++) {
+					if (stats[i + 10] < clubDateTable[dateCounts[1]][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -5914,8 +5913,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if ((playerX == 7 && playerY == 17) || (playerX == 8 && playerY == 16)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < danceDateTable[(int) (dateCounts[0])].length; i++) {
-					if (stats[i + 10] < danceDateTable[(int) (dateCounts[0])][i]) {
+				for (int i = 0; i < danceDateTable[dateCounts[0]].length; i++) {
+					if (stats[i + 10] < danceDateTable[dateCounts[0]][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -5924,8 +5923,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if ((playerX == 6 && playerY == 18)) {
 					dateAllowed = false;
 				}
-				for (int i = 0; i < libraryDateTable[(int) (dateCounts[2])].length; i++) {
-					if (stats[i + 10] < libraryDateTable[(int) (dateCounts[2])][i]) {
+				for (int i = 0; i < libraryDateTable[dateCounts[2]].length; i++) {
+					if (stats[i + 10] < libraryDateTable[dateCounts[2]][i]) {
 						dateAllowed = false;
 					}
 				}
@@ -6059,7 +6058,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// destroyApp runs before notifyDestroyed because the MIDP runtime does not call it
 			// after notifyDestroyed.
 			GameMidlet.instance.destroyApp(false);
-			((MIDlet) GameMidlet.instance).notifyDestroyed();
+			GameMidlet.instance.notifyDestroyed();
 		} catch (Exception e) {
 		}
 	}

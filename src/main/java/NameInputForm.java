@@ -29,9 +29,9 @@ public class NameInputForm extends Form implements CommandListener {
 			if (nameField.getString().trim().equals("")) {
 				Display.getDisplay(GameMidlet.instance).setCurrent(emptyNameAlert);
 			} else {
-				(GameMidlet.instance.gameCanvas).gameState = 1;
-				(GameMidlet.instance.gameCanvas).labels[0] = nameField.getString().trim();
-				(GameMidlet.instance.gameCanvas).sceneState = 7;
+				GameMidlet.instance.gameCanvas.gameState = 1;
+				GameMidlet.instance.gameCanvas.labels[0] = nameField.getString().trim();
+				GameMidlet.instance.gameCanvas.sceneState = 7;
 				if (GameMidlet.instance.gameCanvas.labels.equals("")) {
 					;
 				}
