@@ -1,6 +1,6 @@
 public class DialogueScript {
 	// Date dialogue per hero (A..D = hero 0..3), one row per date count (0..19), plus success endings.
-	// Element 0 only picks which of the two portraits the odd and the even lines get (see setDialog);
+	// Element 0 only picks which of the two speaker images the odd and the even lines get (see setDialog);
 	// the lines alternate between the girl and the hero.
 
 	public static String[][] choiceDialogueA = {

@@ -834,7 +834,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         this.itemNames[23][1] = "增加名气600";
         this.itemTable[23][0] = 500;
         this.itemTable[23][1] = 600;
-        // The loop runs only after every row is filled, so buildItemDescription sees the finished
+        // The loop runs only after every row is filled, so buildItemDescription sees the complete
         // tables. It covers rows 0–20. Rows 21–23 already have a description set directly in
         // itemNames[i][1] and are not passed.
         this.scratchValue = 0;
@@ -1873,7 +1873,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	      drawButtons(g, "certain", "cancel");
 
-	      // Keys are taken only once the slide has finished.
+	      // Keys are taken only once the slide is over.
 	      if (this.slideInX == 0) {
 	        this.slideDone = true;
 	      }
@@ -1884,7 +1884,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	        case 53:
 	          this.titleBottomImage = null;
 	          // Choosing a hero clears achievements and stats, keeps the choice in chosenHero
-	          // and frees the portraits before the map loads.
+	          // and frees the hero images before the map loads.
 	          for (int i = 0; i < this.photoTaken.length; i++) {
 	            this.photoTaken[i] = false;
 	          }
@@ -4140,7 +4140,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     stats[1] = 0;
                     actionsEnabled = true;
                     startMove();
-                    // stats[5] is compared against maxDays and against 180. The first branch takes
+                    // stats[5] is compared against maxDays and against 180. The first check takes
                     // priority over the midterm message.
                     if ((maxDays - stats[5]) <= 0) {
                         showMessage("激动人心的时刻终于到了", -1);
@@ -4358,7 +4358,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						} else {
 							this.boughtHair = (byte) this.candidateIndex;
 							// The cost is stored negated, so adding costTable[...][9] to stats[9]
-							// gives the balance after paying.
+							// gives the money left after paying.
 							this.costTable[this.findCostIndex()][9] = (short) (-this.itemTable[this.candidateIndex][0]);
 							this.buyIndex = 0;
 							this.listOffset = 0;
@@ -5789,7 +5789,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             return false;
         }
         // Checks run in this order and the first match wins. photoTakenIndex is the photoTaken index
-        // that matched. photoIndex is 0, 1 or 2, as set in each branch.
+        // that matched. photoIndex is 0, 1 or 2, as set by each check.
         if ((this.dateCounts[0] == 5) && (!this.photoTaken[0])) {
             this.photoTakenIndex = 0;
             this.photoIndex = 0;
@@ -6086,7 +6086,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (guard6 != SplashCanvas.keys[6]) {
 			return;
 		}
-		// Uses the first free of 20 slots. When all are active, the point is dropped.
+		// Uses the first free of 20 slots. When none is free, the point is dropped.
 		for (int i = 0; i < 20; ++i) {
 			if (!this.heartActive[i]) {
 				this.heartActive[i] = true;

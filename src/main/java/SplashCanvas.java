@@ -286,7 +286,7 @@ public class SplashCanvas extends Canvas implements Runnable {
 			byte[] data = decryptStream(rawStream);
 			splashImage = Image.createImage(data, 0, data.length);
 		} catch (Exception ex) {
-			// Without the splash image the splash still runs: paint draws the plain background.
+			// Without the splash image the splash still runs: paint then fills the screen black.
 			ex.printStackTrace();
 		}
 	}
