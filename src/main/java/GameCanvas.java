@@ -2181,7 +2181,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
     void drawBeautyContest(Graphics g) {
         if( DECRYPT_KEY_3 != SplashCanvas.keys[3]) return;
 
-        String description = "";
         // 首次进入时加载图片
         if( pkImage == null) {
             try {
@@ -2233,7 +2232,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
     void drawExam(Graphics g) {
         if( DECRYPT_KEY_7 != SplashCanvas.keys[7]) return;
 
-        String description = "";
         byte index;
         String emotion;
 
@@ -2303,8 +2301,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         eventStep++;
 
-        String examContent = "考试开始了...";
-        showMessage(examContent, -1);
+        showMessage("考试开始了...", -1);
 
         if( stats[17] > 250) {
             gradeLevel = 3;
@@ -2453,7 +2450,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // Skip drawing when the integrity check value does not match
         if(DECRYPT_KEY_2!=SplashCanvas.keys[2]){return;}
 
-        String pkText;
         // Texts are chosen only on the first call; later calls just redraw and count. A hero
         // outside 0 to 3 leaves the previous texts in place.
         if (eventStep == 0) {
@@ -2513,9 +2509,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.drawImage(photoImage, 0, 40, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(pkImage, 54, 90, Graphics.TOP | Graphics.LEFT);
 
-        pkText = "最终角逐中...";
-        int DrawText = -1;
-        showMessage(pkText, DrawText);
+        showMessage("最终角逐中...", -1);
 
         // Each call is one frame. Starting from 0, the 25th call brings eventStep to 25 and ends
         // the sequence. Both images are freed here, so the next run loads them again.
@@ -2524,9 +2518,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             finalContestOver = true;
             finalStage = 1;
-            pkText = contestResult;
-            DrawText = -1;
-            showMessage(pkText, DrawText);
+            showMessage(contestResult, -1);
 
             photoImage = null;
             pkImage = null;
@@ -2780,13 +2772,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             heartBlink = 0;
         }
         graphics.drawImage(heartCursorImages[heartBlink], 10, 60 + cursorRow * 32, Graphics.LEFT | Graphics.TOP);
-        int levelX = 34;
-        int nf = 14;
         graphics.setClip(0, 0, screenWidth, screenHeight);
         drawAvatar(graphics, 50, 77, 0);
 
-        int y1 = 161;
-        int y2 = 42;
 
         switch (statusEntry) {
             case 0:
@@ -2798,8 +2786,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // loopI is left at 17.
                 while (loopI < 17) {
                     drawOutlinedString(graphics, "" + stats[loopI],
-                                 y1,
-                                        y2 + (loopI - 10) * 18,
+                                 161,
+                                        42 + (loopI - 10) * 18,
                                         0xB82838, 0xFFFFFF, Graphics.LEFT | Graphics.TOP);
                     ++loopI;
                 }
@@ -3039,18 +3027,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
             } catch (Exception e) {
             }
         }
-        int sf = 3;
-        // 20 is Graphics.TOP | Graphics.LEFT.
-        int anchor = 20;
-        int dx = 0;
-        int dy = 153;
-        int tx = dx + 15;
-        int ty = dy + 8;
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.drawImage(dialogBox, dx, dy, anchor);
+        g.drawImage(dialogBox, 0, 153, Graphics.TOP | Graphics.LEFT);
         drawStatusBar(g);
         String pressureHint = "你现在的压力值:"+stats[16]+"是否需要休息？";
-        drawWrappedText(g, pressureHint, tx, ty, 0,sf, charsPerLine, 0x5070, 0xffffff);
+        drawWrappedText(g, pressureHint, 15, 161, 0, 3, charsPerLine, 0x5070, 0xffffff);
         drawButtons(g, "certain", "cancel");
         switch (keyCode) {
             case -7:
@@ -5165,7 +5146,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         InputStream is = null;
         DataInputStream dis = null;
-        ByteArrayInputStream bais = null;
 
         try {
             is = GameMidlet.instance.getClass().getResourceAsStream("/r.d");
@@ -5211,7 +5191,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         InputStream is = null;
         DataInputStream dis = null;
-        ByteArrayInputStream bais = null;
 
         try {
             is = GameMidlet.instance.getClass().getResourceAsStream("/o.d");
@@ -5263,7 +5242,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         InputStream is = null;
         DataInputStream dis = null;
-        ByteArrayInputStream bais = null;
 
         try {
             is = GameMidlet.instance.getClass().getResourceAsStream("/ma.d");
@@ -5310,8 +5288,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             return false;
         }
 
-        int chance = probability;
-        if (Math.abs(random.nextInt() % 1000) < chance) {
+        if (Math.abs(random.nextInt() % 1000) < probability) {
             return true;
         }
         return false;
@@ -5496,24 +5473,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 for (loopJ = 0; loopJ < scratchValue; loopJ++) {
                     x.addCell(dis.readInt(), dis.readInt(), dis.readInt(), dis.readInt(), dis.readInt());
                 }
-                int a = dis.readInt();
-                int a2 = dis.readInt();
-                int a3 = dis.readInt();
-                x.setTriggerArgs(a, a2, a3);
+                x.setTriggerArgs(dis.readInt(), dis.readInt(), dis.readInt());
 
                 // The three extra map values are present only when this flag byte is exactly 1.
                 scratchValue = dis.readByte();
 
                 if (scratchValue == 1) {
 
-                    int g1 = dis.readInt();
-                    int g2 = dis.readInt();
-                    int g3 = dis.readInt();
-                    x.setMap(g1, g2, g3);
+                    x.setMap(dis.readInt(), dis.readInt(), dis.readInt());
                 }
 
-                int g1 = dis.readInt();
-                x.setCallId(g1);
+                x.setCallId(dis.readInt());
 
                 // The cells are applied to this canvas before the actor is stored in actors.
                 x.applyCells(this);
