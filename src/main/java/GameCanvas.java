@@ -3727,10 +3727,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[14], 32, 46, 16777215, 0, 20);
                 }
-                switch (activityFrame) {
-                    default:
-                        break;
-                }
                 break;
             case 1:
                 if (activityFrame == 0) {
@@ -3767,10 +3763,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (actionDeltas[15] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[15], 32, 46, 16777215, 0, 20);
-                }
-                switch (activityFrame) {
-                    default:
-                        break;
                 }
                 break;
             case 2:
@@ -3809,10 +3801,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (actionDeltas[16] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[16], 32, 46, 16777215, 0, 20);
-                }
-                switch (activityFrame) {
-                    default:
-                        break;
                 }
                 break;
             case 6:
@@ -3855,10 +3843,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[16], 32, 46, 16777215, 0, 20);
                 }
-                switch (activityFrame) {
-                    default:
-                        break;
-                }
                 break;
             case 8:
                 if (activityFrame == 0) {
@@ -3891,10 +3875,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (actionDeltas[15] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[15], 32, 46, 16777215, 0, 20);
-                }
-                switch (activityFrame) {
-                    default:
-                        break;
                 }
                 break;
             case 9:
@@ -3974,10 +3954,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[16], 32, 46, 16777215, 0, 20);
                 }
-                switch (activityFrame) {
-                    default:
-                        break;
-                }
                 break;
             case 11:
                 if (activityFrame == 0) {
@@ -4016,10 +3992,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (actionDeltas[14] > 0) barHeights[2]++;
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[14], 32, 46, 16777215, 0, 20);
-                }
-                switch (activityFrame) {
-                    default:
-                        break;
                 }
                 break;
             case 16:
@@ -4066,10 +4038,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     else barHeights[2]--;
                     drawOutlinedString(graphics, labels[15], 32, 46, 16777215, 0, 20);
                 }
-                switch (activityFrame) {
-                    default:
-                        break;
-                }
                 break;
         }
         // This undoes the translate above, so the dialog is placed in screen coordinates.
@@ -4088,8 +4056,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (dotCount >= activityDots.length()) dotCount = 1;
             dotCount++;
 
-        }
-        if (candidateIndex == -1) {
         }
         // actionDeltas[5] is the activity length in 12-frame phases. For example, a value of 3 gives
         // 36 frames. The counter pauses while eventRunning is true.

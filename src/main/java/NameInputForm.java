@@ -32,9 +32,6 @@ public class NameInputForm extends Form implements CommandListener {
 				GameMidlet.instance.gameCanvas.gameState = 1;
 				GameMidlet.instance.gameCanvas.labels[0] = nameField.getString().trim();
 				GameMidlet.instance.gameCanvas.sceneState = 7;
-				if (GameMidlet.instance.gameCanvas.labels.equals("")) {
-					;
-				}
 				Display.getDisplay(GameMidlet.instance).setCurrent(GameMidlet.instance.gameCanvas);
 			}
 		}
