@@ -1686,15 +1686,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      drawHeartBurst(g, 0, 0, screenWidth, screenHeight, 1);
 
 	      switch (this.keyCode) {
-	      case 53:
-	      case -6:
+	      case KEY_5:
+	      case KEY_SOFT_LEFT:
 	        // Menu entry i opens case i + 1, so mainMenuItems must stay in the order of cases 1 to
 	        // 6.
 	        this.sceneState = (this.menuIndex + 1);
 	        this.keyCode = 8888;
 
 	        break;
-	      case -4:
+	      case KEY_RIGHT:
 	        // Key -4 moves forward and -3 back, both wrapping round the menu.
 	        this.menuIndex = ((byte)(this.menuIndex + 1)); if (this.menuIndex >= this.mainMenuItems.length) {
 	          this.menuIndex = 0;
@@ -1702,7 +1702,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	        this.keyCode = 8888;
 
 	        break;
-	      case -3:
+	      case KEY_LEFT:
 	        this.menuIndex = ((byte)(this.menuIndex - 1)); if (this.menuIndex < 0) {
 	          this.menuIndex = ((byte)(this.mainMenuItems.length - 1));
 	        }
@@ -1880,8 +1880,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	      if (this.slideDone)
 	        switch (this.keyCode) {
-	        case -6:
-	        case 53:
+	        case KEY_SOFT_LEFT:
+	        case KEY_5:
 	          this.titleBottomImage = null;
 	          // Choosing a hero clears achievements and stats, keeps the choice in chosenHero
 	          // and frees the hero images before the map loads.
@@ -1902,12 +1902,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	          loadMap(1);
 
 	          break;
-	        case -7:
+	        case KEY_SOFT_RIGHT:
 	          this.shownHero = 0;
 	          this.sceneState = 0;
 
 	          break;
-	        case -4:
+	        case KEY_RIGHT:
 	          this.slideForward = false;
 	          this.slideDone = false;
 	          // Moving back: the new portrait enters from the left (-128) and the old one leaves
@@ -1922,7 +1922,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	          {
 	            this.shownHero = 3;
 	          }break;
-	        case -3:
+	        case KEY_LEFT:
 	          this.slideForward = true;
 	          // Moving forward: the new portrait enters from the right (192) and the old one
 	          // leaves to the left from 0.
@@ -2027,7 +2027,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             drawButtons(g,"","certain");
             // 按右软键可提前结束滚动
             switch (keyCode) {
-                case -7:
+                case KEY_SOFT_RIGHT:
                     scrollMax = 0;
                     counter = 0;
                     // Overwriting keyCode keeps the same right soft key press from being handled
@@ -2696,7 +2696,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             // Leaving frees the loaded images and returns to the main screen with the photo entry,
             // statusEntry 2, selected.
-            case -7:
+            case KEY_SOFT_RIGHT:
                 manImages[9] = null;
                 manImages[7] = null;
                 manImages[8] = null;
@@ -2711,7 +2711,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 statusEntry = 2;
                 break;
 
-            case -4:
+            case KEY_RIGHT:
 
                 // Paging wraps at both ends. With photoCount = 3, right from the third photo gives the
                 // first, and left from the first gives the third.
@@ -2723,7 +2723,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 break;
 
-            case -3:
+            case KEY_LEFT:
 
                 if (currentPhoto > 0) {
                     currentPhoto = currentPhoto - 1;
@@ -2850,7 +2850,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         switch (keyCode) {
 
-            case -7:
+            case KEY_SOFT_RIGHT:
                 // When stats[16] is above 20, the screen stays open and drawPressureDialog is
                 // shown instead of leaving.
                 if (stats[16] > 20) {
@@ -2875,7 +2875,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 keyCode = 8888;
                 break;
 
-            case -4:
+            case KEY_RIGHT:
 
                 switch (statusEntry) {
 
@@ -2893,7 +2893,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 break;
 
-            case -3:
+            case KEY_LEFT:
                 switch (statusEntry) {
 
                     case 1:
@@ -2908,7 +2908,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 break;
 
-            case -2:
+            case KEY_DOWN:
                 // In the confirm state 4, the up and down keys are ignored.
                 if (statusEntry == 4) {
                     break;
@@ -2931,7 +2931,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 break;
 
-            case -1:
+            case KEY_UP:
                 if (statusEntry == 4) {
                     break;
                 }
@@ -2952,7 +2952,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             // 53 is the '5' key.
-            case 53:
+            case KEY_5:
                 switch (statusEntry) {
                     case 1:
                         // State 4 is entered only when the current entry exists. Within state 4,
@@ -3034,7 +3034,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         drawWrappedText(g, pressureHint, 15, 161, 0, 3, charsPerLine, 0x5070, 0xffffff);
         drawButtons(g, "certain", "cancel");
         switch (keyCode) {
-            case -7:
+            case KEY_SOFT_RIGHT:
                 {
                     pressureDialogOpen = false;
                     cursorRow = 0;
@@ -3051,7 +3051,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // next frame does not handle it again.
                     keyCode = 8888;
                 } break;
-            case -6:  {
+            case KEY_SOFT_LEFT:  {
                     pressureDialogOpen = false;
                     keyCode = 8888;
                     // The left soft key (KEY_SOFT_LEFT is -6) sends stats[0] to 7 and the scene to
@@ -3136,20 +3136,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         loopI++;
                     }
                     switch (keyCode) {
-                        case -7:
+                        case KEY_SOFT_RIGHT:
                             actionsEnabled = true;
                             menuIndex = 0;
                             systemMenuState = 0;
                             sceneState = 0;
                             keyCode = 8888;
                             break;
-                        case -6:
-                        case 53:
+                        case KEY_SOFT_LEFT:
+                        case KEY_5:
                             // Menu entry n opens systemMenuState n + 1. systemMenuState 0 is the menu itself.
                             systemMenuState = (byte) (menuIndex + 1);
                             keyCode = 8888;
                             break;
-                        case -2:
+                        case KEY_DOWN:
                             // The selection wraps across the five entries, 0 to 4.
                             if (menuIndex < 4) {
                                 menuIndex++;
@@ -3158,7 +3158,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                             keyCode = 8888;
                             break;
-                        case -1:
+                        case KEY_UP:
                             if (menuIndex > 0) {
                                 menuIndex--;
                             } else {
@@ -3230,7 +3230,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         drawStatusBar(g);
         drawButtons(g, "", "cancel");
         switch (keyCode) {
-            case -7:
+            case KEY_SOFT_RIGHT:
                 sceneState = 0;
                 // Dropping the map image on exit frees its memory, and it is reloaded on the next
                 // visit.
@@ -3246,17 +3246,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // mode 2, so the map is drawn as a backdrop without taking its keys.
         if (circleStep == 0 && mode == 0) {
             switch (keyCode) {
-                case -7:
+                case KEY_SOFT_RIGHT:
                     statusEntry=0;
                     sceneState = 7;
                     keyCode = 8888;
                     break;
-                case -6:
+                case KEY_SOFT_LEFT:
                     confirmChoice=0;
                     sceneState = 6;
                     keyCode = 8888;
                     break;
-                case 35: {
+                case KEY_POUND: {
                     sceneState=15;
                     keyCode=8888;
                 } break;
@@ -3444,13 +3444,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         if (menuStep == 0) {
             switch (keyCode) {
-                case -7:
+                case KEY_SOFT_RIGHT:
                     actionsEnabled = true;
                     startMove();
                     stats[1] = 0;
                     keyCode = 8888;
                     break;
-                case -2:
+                case KEY_DOWN:
                     // The selection stops at both ends here, unlike the main menu, which wraps.
                     if (stats[1] < facilityActions[stats[0] - 1].length - 1) {
                         stats[1]++;
@@ -3458,7 +3458,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     keyCode=8888;
                     noMoney=0;
                     break;
-                case -1:
+                case KEY_UP:
                     if (stats[1] > 0) {
                         stats[1]--;
                     }
@@ -3559,11 +3559,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
     void drawToggleButtons(Graphics g) {
         if (DECRYPT_KEY_3 != SplashCanvas.keys[3]) { return; }
         switch (keyCode) {
-            case -4:
+            case KEY_RIGHT:
                 confirmChoice = 1;
                 keyCode = 8888;
                 break;
-            case -3:
+            case KEY_LEFT:
                 confirmChoice = 0;
                 keyCode = 8888;
                 break;
@@ -4186,7 +4186,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		switch (this.keyCode) {
 		// The right soft key either backs out of the confirm step or leaves the shop; both paths
 		// fall through to the shared break.
-		case -7:
+		case KEY_SOFT_RIGHT:
 			if (this.menuStep == 2) {
 				this.menuStep = 1;
 			} else {
@@ -4197,9 +4197,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				this.buyIndex = 0;
 				this.listOffset = 0;
 			}
-		case -6:
-		case -5:
-		case -1:
+		case KEY_SOFT_LEFT:
+		case KEY_FIRE:
+		case KEY_UP:
 		case 0:
 		case 1:
 		case 2:
@@ -4235,7 +4235,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		case 32:
 		case 33:
 		case 34:
-		case 35:
+		case KEY_POUND:
 		case 36:
 		case 37:
 		case 38:
@@ -4255,7 +4255,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		case 52:
 		default:
 			break;
-		case -4:
+		case KEY_RIGHT:
 			if (this.menuStep != 2) {
 				// buyIndex is the highlighted row (0 to 3) and listOffset is the scroll offset; the
 				// shown item is the (buyIndex + listOffset)-th entry equal to 1. Moving past row 3
@@ -4271,7 +4271,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			break;
-		case -3:
+		case KEY_LEFT:
 			if (this.menuStep != 2) {
 				// Moving up is allowed while the combined position is above 0; leaving row 0
 				// scrolls back by one instead.
@@ -4285,7 +4285,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			break;
-		case 53:
+		case KEY_5:
 			if (this.menuStep != 2) {
 				if (this.findNthIndex(this.shopStates, 0, 1) < 0) {
 					break;
@@ -4487,7 +4487,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		switch (this.keyCode) {
-		case 53:
+		case KEY_5:
 			switch (this.menuStep) {
 			case 0:
 				// The last option of a facility leaves it instead of buying.
@@ -4520,7 +4520,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			break;
-		case -7:
+		case KEY_SOFT_RIGHT:
 			switch (this.menuStep) {
 			case 1:
 				this.menuStep = 0;
@@ -4695,16 +4695,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		// -6, -2 and 53 turn to the next page and fall through to the break; -1 goes back but
 		// never below page 0.
 		switch (this.keyCode) {
-		case -6:
-		case -2:
-		case 53:
+		case KEY_SOFT_LEFT:
+		case KEY_DOWN:
+		case KEY_5:
 			++this.messagePage;
-		case -5:
-		case -4:
-		case -3:
+		case KEY_FIRE:
+		case KEY_RIGHT:
+		case KEY_LEFT:
 		default:
 			break;
-		case -1:
+		case KEY_UP:
 			if (this.messagePage > 0) {
 				--this.messagePage;
 			}
@@ -5635,7 +5635,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // Input is taken only between steps.
         if (this.stepFrame == 0) {
             switch (this.keyCode) {
-                case -2:
+                case KEY_DOWN:
                     if (isWalkable(this.playerX, this.playerY + 1)) {
                         this.stepOffsetY = 0;
                         this.animState = 2;
@@ -5644,21 +5644,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // face the wall.
                     this.direction = 1;
                     break;
-                case -1:
+                case KEY_UP:
                     if (isWalkable(this.playerX, this.playerY - 1)) {
                         this.stepOffsetY = 0;
                         this.animState = 2;
                     }
                     this.direction = 2;
                     break;
-                case -4:
+                case KEY_RIGHT:
                     if (isWalkable(this.playerX + 1, this.playerY)) {
                         this.stepOffsetX = 0;
                         this.animState = 2;
                     }
                     this.direction = 3;
                     break;
-                case -3:
+                case KEY_LEFT:
                     if (isWalkable(this.playerX - 1, this.playerY)) {
                         this.stepOffsetX = 0;
                         this.animState = 2;
@@ -5666,7 +5666,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     this.direction = 4;
                     break;
                 // Key 53 checks the tile the player faces, using mode 0.
-                case 53:
+                case KEY_5:
                     int targetX = this.playerX;
                     int targetY = this.playerY;
                     switch (this.direction) {
@@ -5957,24 +5957,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		// Keypad 2, 8, 4 and 6 become -1, -2, -3 and -4, so they act like the arrow keys.
 		switch (keyNum) {
-		case 50:
-			keyNum = -1;
+		case KEY_NUM2:
+			keyNum = KEY_UP;
 			break;
-		case 52:
-			keyNum = -3;
+		case KEY_NUM4:
+			keyNum = KEY_LEFT;
 			break;
-		case 54:
-			keyNum = -4;
+		case KEY_NUM6:
+			keyNum = KEY_RIGHT;
 			break;
-		case 56:
-			keyNum = -2;
+		case KEY_NUM8:
+			keyNum = KEY_DOWN;
 			break;
 		}
 		keyCode = keyNum;
 
-		if (keyNum == -5) {
+		if (keyNum == KEY_FIRE) {
 			// Select (-5) is stored as 53, the same code as key 5.
-			keyCode = 53;
+			keyCode = KEY_5;
 		}
 	}
 
