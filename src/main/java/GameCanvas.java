@@ -241,7 +241,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	 * and small size. charCellWidth reads this font during class initialization, so it must stay
 	 * declared above it.
 	 */
-	private static final Font smallFont = Font.getFont(0, 0, 8); // 小号字体
+	private static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL); // 小号字体
 	// 取不到字宽时按 18 像素计
 	private static final int charCellWidth = smallFont.charWidth('国') == 0 ? 18 : smallFont.charWidth('国');
 	private byte[] shopStates;
@@ -3377,11 +3377,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
         g.drawImage(topBarImage, 0, 0, 0x14);
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH (0 is January) and DATE. These fix day zero,
+        // MONTH counts from 0, so this is 1 January 2006. These fix day zero,
         // and stats[5] days are added to it.
-        calendar.set(1, 2006);
-        calendar.set(2, 0);
-        calendar.set(5, 1);
+        calendar.set(Calendar.YEAR, 2006);
+        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.DATE, 1);
         long date = calendar.getTime().getTime();
         // The L suffix makes the product long. As int it would overflow from 25 days on, because
         // 86400000 * 25 = 2,160,000,000 exceeds Integer.MAX_VALUE.
@@ -4871,7 +4871,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			return;
 		}
 		// System face, plain style, small size.
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 	}
 
 	void drawText(Graphics g, String text, int x, int y, int start, int maxLines, int lineLength) {

@@ -9,14 +9,14 @@ import javax.microedition.lcdui.TextField;
 
 public class NameInputForm extends Form implements CommandListener {
 	Alert emptyNameAlert = new Alert("", "名字不能为空", null, AlertType.INFO);
-	TextField nameField = new TextField("请输入女孩的名称", "", 3, 0);
+	TextField nameField = new TextField("请输入女孩的名称", "", 3, TextField.ANY);
 	public static int keyCheck18 = 51135;
 	public static int keyCheck19 = 51077;
 
 	public NameInputForm() {
 		super("");
 		setCommandListener(this);
-		addCommand(new Command("", 4, 1));
+		addCommand(new Command("", Command.OK, 1));
 		append(nameField);
 	}
 
@@ -25,7 +25,7 @@ public class NameInputForm extends Form implements CommandListener {
 		if (keyCheck18 != SplashCanvas.keys[18]) {
 			return;
 		}
-		if (c.getCommandType() == 4) {
+		if (c.getCommandType() == Command.OK) {
 			if (nameField.getString().trim().equals("")) {
 				Display.getDisplay(GameMidlet.instance).setCurrent(emptyNameAlert);
 			} else {
